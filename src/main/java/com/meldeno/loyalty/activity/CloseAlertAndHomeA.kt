@@ -1,0 +1,15 @@
+package com.meldeno.loyalty.activity
+
+import androidx.navigation.NavHostController
+
+/**
+ * Callback that closes the alert dialog and returns to Home.
+ */
+private class CloseAlertAndHomeA(
+  private val activity: VivaNavHostActivity,
+  private val navController: NavHostController,
+) : () -> Unit {
+  override fun invoke(): Unit {
+    activity.closeAlertDialogAndNavigateToHomeScreen(navController)
+  }
+}

@@ -1,0 +1,15 @@
+package com.meldeno.loyalty.activity
+
+import androidx.navigation.NavHostController
+
+/**
+ * Same behaviour as CloseAlertAndHomeA, used as a separate callback.
+ */
+private class CloseAlertAndHomeB(
+  private val activity: VivaNavHostActivity,
+  private val navController: NavHostController,
+) : () -> Unit {
+  override fun invoke(): Unit {
+    activity.closeAlertDialogAndNavigateToHomeScreen(navController)
+  }
+}

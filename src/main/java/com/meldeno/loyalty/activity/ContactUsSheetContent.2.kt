@@ -1,0 +1,72 @@
+package com.meldeno.loyalty.activity
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.core.content.ContextCompat
+import com.meldeno.loyalty.ui.contactus.ContactUsComposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalMaterialApi::class)
+private class ContactUsSheetContent(
+  private val coroutineScope: CoroutineScope,
+  private val activity: VivaNavHostActivity,
+  private val progressState: State<Boolean>,
+  private val supportMessage: State<String>,
+  private val sheetState: ModalBottomSheetState,
+  private val context: Context,
+) {
+  /**
+   * Extension on ColumnScope so it can be placed inside a bottom sheet column.
+   */
+  @Composable
+  fun ColumnScope.invoke(): Unit {
+    ContactUsComposable(
+      coroutineScope = coroutineScope,
+      modifier = Modifier.wrapContentHeight(),
+      closeInFront = true,
+      progressBarVisibility = progressState.value,
+      name = supportMessage.value,
+      sendFeedback = {
+        // Only non-blank messages are sent; the sheet is hidden first.
+        activity.vivaBaseViewModel.supportMessage.value
+          ?.takeIf { it.isNotBlank() }
+          ?.let { feedbackMessage ->
+            coroutineScope.launch {
+              // Hide waits for the sheet animation before feedback is sent.
+              sheetState.hide()
+              activity.vivaBaseViewModel.sendFeedback(feedbackMessage)
+            }
+          }
+      },
+      phoneNumber = {
+        val regionInfo = activity.vivaBaseViewModel.supportInfo.value
+        val region = regionInfo?.get(0)
+        val phone = region?.supportPhone
+        val callIntent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null))
+        ContextCompat.startActivity(context, callIntent, null)
+      },
+      whatsApp = {
+        val regionInfo = activity.vivaBaseViewModel.supportInfo.value
+        val region = regionInfo?.get(0)
+        val whatsAppNumber = region?.supportWhatsapp
+        val userMessage = activity.vivaBaseViewModel.supportMessage.value
+        val whatsappIntent = Intent(
+          Intent.ACTION_VIEW,
+          Uri.parse("https://api.whatsapp.com/send?phone=" + whatsAppNumber + "&text=" + Uri.encode(userMessage)),
+        )
+        ContextCompat.startActivity(context, whatsappIntent, null)
+      },
+      cancel = { coroutineScope.launch { sheetState.hide() } },
+      vivaBaseViewModel = activity.vivaBaseViewModel,
+    )
+  }
+}

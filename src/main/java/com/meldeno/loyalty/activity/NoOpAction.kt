@@ -1,0 +1,8 @@
+package com.meldeno.loyalty.activity
+
+/**
+ * Callback that does nothing, for handlers that need no action.
+ */
+private object NoOpAction : () -> Unit {
+  override fun invoke(): Unit { }
+}

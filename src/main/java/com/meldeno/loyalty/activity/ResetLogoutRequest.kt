@@ -1,0 +1,12 @@
+package com.meldeno.loyalty.activity
+
+/**
+ * Dismisses the logout prompt without logging out.
+ */
+private class ResetLogoutRequest(
+  private val activity: VivaNavHostActivity,
+) : () -> Unit {
+  override fun invoke(): Unit {
+    activity.vivaBaseViewModel.logoutRequest.value = false
+  }
+}

@@ -1,0 +1,19 @@
+package com.meldeno.loyalty.activity
+
+import androidx.compose.runtime.State
+
+class VivaNavHostActivitySnackbarAction(
+    private val activity: VivaNavHostActivity,
+    private val snackbarState: State<String?>,
+) : () -> Unit {
+    
+    /**
+     * The action only opens downloads for the exact download-success message; other messages do
+     * nothing.
+     */
+    override fun invoke() {
+        if (snackbarState.value == "Promotions downloaded successfully") {
+            activity.navigateToDownload("")
+        }
+    }
+}

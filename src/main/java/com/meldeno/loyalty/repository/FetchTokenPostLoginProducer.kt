@@ -1,0 +1,34 @@
+package com.meldeno.loyalty.repository
+
+import com.google.firebase.FirebaseException
+import com.meldeno.loyalty.model.Resource
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Uses the cached token after login and reduces the outcome to success or a generic error.
+ */
+suspend fun ProducerScope<Resource<*>>.fetchTokenPostLogin(
+    repository: AuthRepository
+) {
+    try {
+        val result =
+            repository.auth.currentUser?.getIdToken(false)?.await()
+        if (result == null) {
+            trySend(Resource.error("Something went wrong.", null))
+            return
+        }
+        // Stored before the call, so it keeps a possibly null token.
+        repository.loggedInUser.firebase_token_id = result.token
+        // Both !! throw NullPointerException, not caught by the FirebaseException handler, when
+        // token or phone is null.
+        repository.fetchVivaUserDetails(
+            result.token!!,
+            repository.auth.currentUser?.phoneNumber!!
+        ).collect(
+                TokenPostLoginCollector(this)
+            )
+    } catch (ex: FirebaseException) {
+        trySend(Resource.error(ex.localizedMessage, null))
+    }
+}

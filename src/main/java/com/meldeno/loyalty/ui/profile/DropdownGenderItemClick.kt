@@ -1,0 +1,21 @@
+package com.meldeno.loyalty.ui.profile
+
+import androidx.compose.runtime.MutableState
+
+class DropdownGenderItemClick(
+    private val index: Int,
+    private val updateGender: (String) -> Unit,
+    private val s: String,
+    private val selectedIndex: MutableState<Int>,
+    private val expanded: MutableState<Boolean>
+) : () -> Unit {
+    /**
+     * The selection is stored and the menu closed before the callback, so updateGender already
+     * sees the closed menu.
+     */
+    override fun invoke() {
+        selectedIndex.value = index
+        expanded.value = false
+        updateGender(s)
+    }
+}

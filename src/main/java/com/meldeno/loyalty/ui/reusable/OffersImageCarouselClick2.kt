@@ -1,0 +1,12 @@
+package com.meldeno.loyalty.ui.reusable
+
+/**
+ * Forwards the call to onImageClick unchanged; adds no state or checks.
+ */
+internal class OffersImageCarouselClick2(
+    private val onImageClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onImageClick()
+    }
+}

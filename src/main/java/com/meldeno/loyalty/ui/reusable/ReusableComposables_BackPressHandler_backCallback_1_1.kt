@@ -1,0 +1,17 @@
+package com.meldeno.loyalty.ui.reusable
+
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.State
+
+/**
+ * Created enabled, so it takes every back press while it is registered.
+ */
+class ReusableComposables_BackPressHandler_backCallback_1_1 internal constructor(
+    private val currentOnBackPressed: State<() -> Unit>,
+) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        // Reads the State at press time, so the latest lambda runs even after recomposition swaps
+        // it.
+        currentOnBackPressed.value.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package com.meldeno.loyalty.ui.reusable
+
+/**
+ * Wraps the image-click callback as a plain function so a clickable modifier can take it.
+ */
+internal class ReusableComposables_ImageCarouselComposable_2_1_1_1_1(
+    private val onImageClick: () -> Unit,
+) : Function0<Unit> {
+    override fun invoke() {
+        onImageClick()
+    }
+}

@@ -1,0 +1,24 @@
+package com.meldeno.loyalty.ui.reusable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.meldeno.loyalty.R
+import com.meldeno.loyalty.network.response.PromotionItem
+
+/**
+ * Carousel image content; the URL is built as the literal prefix followed by item.image, so an
+ * image of "a.png" becomes "jka.png".
+ */
+internal class ReusableComposables_ImageCarouselComposable_2_1_1_2(
+    private val item: PromotionItem,
+    private val cardModifier: Modifier,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ReusableComposables.CoilImageComposable(
+            imageUrl = "jk"+item.image,
+            placeholder = R.drawable.ic_placeholder_landscape275,
+            modifier = cardModifier
+        )
+    }
+}

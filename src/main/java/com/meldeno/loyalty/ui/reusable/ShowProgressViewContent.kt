@@ -1,0 +1,10 @@
+package com.meldeno.loyalty.ui.reusable
+
+/**
+ * A no-op callback; invoking it has no effect.
+ */
+internal object ShowProgressViewContent : () -> Unit {
+    override fun invoke() {
+        // Intentionally does nothing.
+    }
+}
