@@ -63,7 +63,7 @@ class AllVivaStoresActivity : Hilt_AllVivaStoresActivity() {
 
 
             // The initial value is true, so the overlay shows until the view model first emits.
-            val progressState = storeInfoViewModel.isProgressVisible().observeAsState(true)
+            val progressState = storeInfoViewModel.isProgressVisible.observeAsState(true)
 
             //Theme
             MeldeNoTheme(false) {

@@ -41,12 +41,12 @@ class FacebookLoginCallback(private val activity: MainActivity) : FacebookCallba
 
     override fun onCancel() {
         // Hides the progress shown when the Facebook login was started.
-        activity.accountViewModel.isProgressVisible().value = false
+        activity.accountViewModel.isProgressVisible.value = false
         activity.accountViewModel.snackBarText("You have cancelled the facebook login.")
     }
 
     override fun onError(exception: FacebookException) {
-        activity.accountViewModel.isProgressVisible().value = false
+        activity.accountViewModel.isProgressVisible.value = false
         activity.accountViewModel.snackBarText(exception.toString())
     }
 }

@@ -74,7 +74,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
                 val networkState by connectivityManager.observeAsState()
 
-                val isProgressVisible by accountViewModel.isProgressVisible()
+                val isProgressVisible by accountViewModel.isProgressVisible
                     .observeAsState(initial = false)
 
                 Surface(modifier = Modifier.fillMaxSize()) {
@@ -130,10 +130,10 @@ class SplashActivity : Hilt_SplashActivity() {
                                 ) {
 
                                     ReusableComposables.ShowProgressView(
-                                        visibility = isProgressVisible,
-                                        padding = PaddingValues(bottom = 20.dp),
-                                        progressColor = secondaryProgressColor,
-                                        boxAlignment = Alignment.BottomCenter,
+                                        progressState = isProgressVisible,
+                                        paddingValues = PaddingValues(bottom = 20.dp),
+                                        color = secondaryProgressColor,
+                                        alignment = Alignment.BottomCenter,
                                     )
                                 }
                             }
@@ -144,16 +144,16 @@ class SplashActivity : Hilt_SplashActivity() {
                         NetworkState.DISCONNECTED -> {
 
                             VivaAlertDialog(
-                                message = getString(R.string.str_network_disconnected),
-                                subMessage = getString(R.string.str_check_internet_connection),
-                                yes = getString(R.string.str_exit),
-                                yesOnClicked = {
+                                title = getString(R.string.str_network_disconnected),
+                                subTitle = getString(R.string.str_check_internet_connection),
+                                posBtnText = getString(R.string.str_exit),
+                                onPosBtnClick = {
                                     exitProcess(-1)
                                 },
-                                negOnClicked = {
+                                onNegBtnClick = {
                                     exitProcess(-1)
-                                }
-                            ) { }
+                                },
+                                onClose = { })
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         // Progress is set visible before any composition so the indicator shows from the first
         // frame until navigation.
-        accountViewModel.isProgressVisible().value = true
+        accountViewModel.isProgressVisible.value = true
 
         accountViewModel.isUserLoggedIn.observe(this) { isUserLoggedIn ->
 

@@ -236,10 +236,10 @@ class AccountViewModel @Inject constructor(
                 val phoneNumber = it.userPhoneNumber
                 authRepository.registerVivaCustomer(
                     Customer(
-                        firstName = firstName,
+                        first_name = firstName,
                         email = email,
-                        lastName = lastName,
-                        mobile = phoneNumber
+                        last_name = lastName,
+                        phone = phoneNumber
                     )
                 ).collect {
                     if (it.status == Status.SUCCESS) {

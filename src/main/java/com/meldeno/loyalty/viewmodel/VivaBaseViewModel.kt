@@ -152,23 +152,23 @@ class VivaBaseViewModel @Inject constructor(
         isProgressVisible.value = true
         // Asks for a "Full Name" row, which row1 and row2 never build, so with the default rows
         // this lookup finds no match.
-        val name = editProfileRows.value?.let { filterRowValueResult(it,"Full Name") }?.let { splitName(it) }
+        val name = editProfileRows.value?.filterRowValueResult("Full Name")?.let { splitName(it) }
         val address = Address(
-            area = editProfileRows.value?.let { filterRowValueResult(it,"Area") },
-            apartment = editProfileRows.value?.let { filterRowValueResult(it,"Apartment/Villa") },
-            city = editProfileRows.value?.let { filterRowValueResult(it,"City") },
+            area = editProfileRows.value?.filterRowValueResult("Area"),
+            apartment = editProfileRows.value?.filterRowValueResult("Apartment/Villa"),
+            city = editProfileRows.value?.filterRowValueResult("City"),
             country = countrySelector.value,
-            street = editProfileRows.value?.let { filterRowValueResult(it,"Street") }
+            street = editProfileRows.value?.filterRowValueResult("Street")
         )
         val customer = Customer(
             address = address,
             dob = dateSelector.value,
-            custId = userState.custId,
-            email = editProfileRows.value?.let { filterRowValueResult(it,"Email") },
-            first_name = editProfileRows.value?.let { filterRowValueResult(it,"First Name") },
-            last_name = editProfileRows.value?.let { filterRowValueResult(it,"Last Name") },
+            id = userState.custId,
+            email = editProfileRows.value?.filterRowValueResult("Email"),
+            first_name = editProfileRows.value?.filterRowValueResult("First Name"),
+            last_name = editProfileRows.value?.filterRowValueResult("Last Name"),
             nationality = nationalitySelector.value,
-            phone = editProfileRows.value?.let { filterRowValueResult(it,"Phone Number") },
+            phone = editProfileRows.value?.filterRowValueResult("Phone Number"),
             gender = genderSelector.value,
         )
 

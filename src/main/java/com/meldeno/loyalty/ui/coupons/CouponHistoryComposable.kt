@@ -41,8 +41,8 @@ import com.meldeno.loyalty.R
 import com.meldeno.loyalty.manager.NetworkState
 import com.meldeno.loyalty.network.response.CouponHistoryItem
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
-import com.meldeno.loyalty.ui.theme.GreyBackground
-import com.meldeno.loyalty.ui.theme.PrimaryColor
+import com.meldeno.loyalty.ui.theme.greyBackground
+import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.viewmodel.CouponReceiptViewModel
 
@@ -73,7 +73,7 @@ fun CouponHistoryComposable(networkState: NetworkState?,
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = GreyBackground
+            color = greyBackground
         ) {
             // The overlay is drawn before the list or the no-data message inside the Surface, so
             // the content composed after it is stacked on top of it.
@@ -131,7 +131,7 @@ fun CouponHistoryComposable(networkState: NetworkState?,
                                         it.coupon_title ?: "",
                                         fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_bold)),
                                         style = MaterialTheme.typography.h2.copy(
-                                            color = PrimaryColor,
+                                            color = primaryColor,
                                             letterSpacing = TextUnit.Unspecified
                                         )
                                     )

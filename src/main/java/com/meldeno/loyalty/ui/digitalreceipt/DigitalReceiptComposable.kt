@@ -69,7 +69,7 @@ fun DigitalReceiptListComposable(
     val digitalReceiptListLiveData = couponReceiptViewModel.digitalReceiptList.observeAsState(null)
     // The initial value is true, so the overlay shows until the view model's LiveData emits its
     // first value. The detail screen starts from false instead.
-    val progressState = couponReceiptViewModel.isProgressVisible().observeAsState(true)
+    val progressState = couponReceiptViewModel.isProgressVisible.observeAsState(true)
     val msg = couponReceiptViewModel.showSnackbar.observeAsState("")
     // The fetch happens only while the state is CONNECTED. If the state leaves CONNECTED, the
     // effect leaves composition. When it comes back, the effect starts again and fetches again.
@@ -151,7 +151,7 @@ fun DigitalReceiptListComposable(
 
 @Composable
 fun DigitalReceiptDetail(id: String?, couponReceiptViewModel: CouponReceiptViewModel) {
-    val progressState = couponReceiptViewModel.isProgressVisible().observeAsState(false)
+    val progressState = couponReceiptViewModel.isProgressVisible.observeAsState(false)
     val semiBoldTextStyle =
         MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
     Surface(modifier = Modifier.fillMaxSize(), color = greyBackground) {

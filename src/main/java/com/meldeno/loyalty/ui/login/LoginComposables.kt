@@ -69,9 +69,9 @@ import com.meldeno.loyalty.customviews.otpview.OtpTextView
 import com.meldeno.loyalty.model.VivaUser
 import com.meldeno.loyalty.ui.profile.EditProfileViews
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
-import com.meldeno.loyalty.ui.theme.getGreyTexBackground
-import com.meldeno.loyalty.ui.theme.getPrimaryColor
-import com.meldeno.loyalty.ui.theme.getPurple
+import com.meldeno.loyalty.ui.theme.greyTexBackground
+import com.meldeno.loyalty.ui.theme.primaryColor
+import com.meldeno.loyalty.ui.theme.purple
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.isEmailValid
 import com.meldeno.loyalty.util.isNameValid
@@ -215,7 +215,7 @@ fun ChangeNumber(
                     })
                     resendOtpHandler()
                 },
-            color = if (activateResend.value) getPurple() else MaterialTheme.colors.onSurface,
+            color = if (activateResend.value) purple else MaterialTheme.colors.onSurface,
             fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
             style = MaterialTheme.typography.body2
         )
@@ -373,7 +373,7 @@ fun RegistrationForm(
                     Text(
                         text = editProfileRow.rowHeader,
                         modifier = Modifier.padding(top = 20.dp),
-                        color = getGreyTexBackground(),
+                        color = greyTexBackground,
                         fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
                         fontSize = 15.sp
                     )
@@ -550,7 +550,7 @@ fun LoginPhoneNumber(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(getGreyTexBackground())
+                .background(greyTexBackground)
         )
     }
 }
@@ -583,7 +583,7 @@ fun EnterOtpView(
             modifier = Modifier.padding(
                 start = 0.dp, top = 10.dp, end = 0.dp, bottom = 5.dp,
             ),
-            color = getPurple(),
+            color = purple,
             style = MaterialTheme.typography.h3
         )
         Row(
@@ -701,8 +701,8 @@ fun textFieldColorState(): TextFieldColors {
         backgroundColor = Color.Transparent,
         cursorColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
         focusedLabelColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
-        errorBorderColor = getPrimaryColor(),
-        errorCursorColor = getPrimaryColor(),
-        errorLabelColor = getPrimaryColor(),
+        errorBorderColor = primaryColor,
+        errorCursorColor = primaryColor,
+        errorLabelColor = primaryColor,
     )
 }

@@ -48,7 +48,7 @@ fun OffersComposable(
     // times.
     GoogleAnalyticsEvents.pushEvent("Offers - Promotions")
     // Starts as true so the overlay shows until the view model reports otherwise.
-    val progressState = vivaBaseViewModel.isProgressVisible().observeAsState(true)
+    val progressState = vivaBaseViewModel.isProgressVisible.observeAsState(true)
     val offerList = vivaBaseViewModel.promotionOfferList.observeAsState()
     if (state == NetworkState.CONNECTED) {
         // Keyed on scope, so the fetch runs once while connected and again only if the scope

@@ -1,0 +1,25 @@
+package com.meldeno.loyalty.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+val primaryColor = Color(0xFFE30613)
+val primaryVariantColor = Color(0xFFB0000F)
+val secondayColor = Color(0xFF2E7D32)
+val secondaryProgressColor = Color(0xFFFFFFFF)
+val purple200 = Color(0xFFBB86FC)
+val purple700 = Color(0xFF3700B3)
+val teal200 = Color(0xFF03DAC5)
+val white = Color(0xFFFFFFFF)
+val purple = Color(0xFF6A1B9A)
+val greyBackground = Color(0xFFF2F2F2)
+val greyTexBackground = Color(0xFF8A8A8A)
+val shimmerHighLight = Color(0xFFE0E0E0)
+val photoTint = Color(0x33000000)
+val boxBackGround = Color(0xFFFFEBEE)
+val boxDarkBackGround = Color(0xFFD6D6D6)
+val cardBackgroundColor = Color(0xFFFFFFFF)
+val greenTextColor = Color(0xFF2E7D32)
+val statusBarColor = Color(0xFFB0000F)
+val facebook = Color(0xFF1877F2)
+val whatsApp = Color(0xFF25D366)
+val BackGround = Color(0xFF9E9E9E)
