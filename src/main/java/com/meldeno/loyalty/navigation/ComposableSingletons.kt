@@ -15,7 +15,7 @@ import com.meldeno.loyalty.R
  * Holds composable lambdas as singletons, so each is created once and shared rather than rebuilt
  * on every recomposition.
  */
-object `ComposableSingletons$NavigationDrawerKt` {
+object ComposableSingletonsNavigationDrawerKt {
 
     /**
      * Row content showing the balance label in the semibold font.

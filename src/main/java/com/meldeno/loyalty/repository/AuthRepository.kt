@@ -39,9 +39,9 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class AuthRepository @Inject constructor(
-    private val auth: FirebaseAuth,
+    internal val auth: FirebaseAuth,
     private val apiService: ApiService,
-    private val loggedInUser: LoggedInUser,
+    internal val loggedInUser: LoggedInUser,
     private val sharedPref: SharedPreferences
 ) {
 
@@ -50,7 +50,7 @@ class AuthRepository @Inject constructor(
      * the collision lookups at sign-in are skipped, and mergePreviousAuthProvider links it to the
      * user that signs in next.
      */
-    private var oldCredential: AuthCredential? = null
+    internal var oldCredential: AuthCredential? = null
 
     suspend fun signInToFirebase(
         logInType: LogInType = LogInType.PHONE_NUMBER,
@@ -169,7 +169,7 @@ class AuthRepository @Inject constructor(
     /*
     * Signs in with the given credential and links the previously stored credential to that user.
     * */
-    private fun mergePreviousAuthProvider(emailId: String, credential: AuthCredential): Flow<Resource<Any>> {
+    internal fun mergePreviousAuthProvider(emailId: String, credential: AuthCredential): Flow<Resource<Any>> {
         return callbackFlow {
             try {
                 signInWithCredentialProvider(emailId,credential).collect {
@@ -208,7 +208,7 @@ class AuthRepository @Inject constructor(
     * Checks the sign-in methods of the e-mail for the Google provider.
     * Emits it if found, otherwise null.
     * */
-    private suspend fun isGoogleAccountExist(emailId: String, credential: AuthCredential): Flow<Resource<Any>> {
+    internal suspend fun isGoogleAccountExist(emailId: String, credential: AuthCredential): Flow<Resource<Any>> {
         return callbackFlow {
             auth.fetchSignInMethodsForEmail(emailId).addOnCompleteListener { task ->
                 if (task.isSuccessful) {
@@ -225,7 +225,7 @@ class AuthRepository @Inject constructor(
     }
 
     // Signs in with the given credential; on an account collision it looks up the provider the e-mail was registered with.
-    private fun signInWithCredentialProvider(emailId: String, credential: AuthCredential): Flow<Resource<Any>> {
+    internal fun signInWithCredentialProvider(emailId: String, credential: AuthCredential): Flow<Resource<Any>> {
         return callbackFlow {
             try {
                 val task = auth.signInWithCredential(credential)
@@ -368,7 +368,7 @@ class AuthRepository @Inject constructor(
                             val firebaseIdToken = result.result?.token
                             trySend(Resource.success(firebaseIdToken))
                         } else {
-                            trySend(Resource.error("Login error: please try again later!"))
+                            trySend(Resource.error<Any>("Login error: please try again later!"))
                         }
                     }
                 }
@@ -377,7 +377,7 @@ class AuthRepository @Inject constructor(
         }
     }
 
-    private fun fetchVivaUserDetails(idToken: String, phoneNo: String): Flow<Resource<LoggedInState>> =
+    internal fun fetchVivaUserDetails(idToken: String, phoneNo: String): Flow<Resource<LoggedInState>> =
         flow {
             try {
                 val response = apiService.fetchUserDetails(RegistrationApiRequest(idToken, phoneNo))
@@ -401,7 +401,7 @@ class AuthRepository @Inject constructor(
                             // For a registered customer, the backend token is kept both in memory
                             // and in preferences under VIVA_TOKEN_PREF. The later authorised calls
                             // read it from loggedInUser.
-                            if (result.is_registered()) {
+                            if (result.is_registered) {
                                 result.customer?.let {
                                     updateLoggedInUser(it)
                                 }

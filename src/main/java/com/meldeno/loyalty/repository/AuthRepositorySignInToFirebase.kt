@@ -7,7 +7,7 @@ import com.meldeno.loyalty.model.LogInType
 import com.meldeno.loyalty.model.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,7 +19,7 @@ suspend fun AuthRepository.signInToFirebase(
     verificationId: String,
     code: String,
     idToken: String?,
-    emailId: String?,
+    emailId: String,
 ) = callbackFlow {
     withContext(Dispatchers.IO) {
         //credential is same for both new login and the previous login

@@ -31,21 +31,21 @@ suspend fun ProducerScope<Resource<*>>.checkPreviousSignInProvider(
             repository.oldCredential = credential
             // Both checks run, so an email tied to both providers sends two errors.
             if (signInMethods.contains("google.com")) {
-                trySend(Resource.error("This email is already associated with Google SignIn, Please login with Google!"))
+                trySend(Resource.error<Any>("This email is already associated with Google SignIn, Please login with Google!"))
             }
             if (signInMethods.contains("facebook.com")) {
-                trySend(Resource.error("This email is already associated with Facebook SignIn, Please login with Facebook!"))
+                trySend(Resource.error<Any>("This email is already associated with Facebook SignIn, Please login with Facebook!"))
             }
         } else {
             repository.oldCredential = credential
             trySend(
-                Resource.error(
+                Resource.error<Any>(
                     "An account already exists with the same email address but different sign-in credentials. Sign in using a provider associated with this email address."
                 )
             )
         }
     } catch (ex: FirebaseException) {
-        trySend(Resource.error(ex.localizedMessage))
+        trySend(Resource.error<Any>(ex.localizedMessage))
     }
     // Only this producer waits here; without it the channel could close before the collector
     // reads.

@@ -15,7 +15,7 @@ class TokenPostLoginCollector(
     override suspend fun emit(value: Resource<*>) {
         // Any status other than SUCCESS, loading included, is sent as an error.
         if (value.status == Status.SUCCESS) {
-            scope.trySend(Resource.success(null))
+            scope.trySend(Resource.success<Any>(null))
         } else {
             scope.trySend(Resource.error("Something went wrong.", null))
         }

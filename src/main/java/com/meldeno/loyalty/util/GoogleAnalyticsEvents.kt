@@ -14,7 +14,7 @@ object GoogleAnalyticsEvents {
      */
     fun pushEvent(
         eventName: String,
-        bundle: Bundle = Bundle()
+        bundle: Bundle
     ) {
         VivaApplication.firebaseAnalytics.logEvent(eventName, bundle)
     }

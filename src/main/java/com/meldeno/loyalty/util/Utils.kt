@@ -1,9 +1,13 @@
 package com.meldeno.loyalty.util
 
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.util.Patterns
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.meldeno.loyalty.network.response.CouponDetailItem
 import com.meldeno.loyalty.network.response.CouponListResponseItem
 import com.meldeno.loyalty.network.response.Error
@@ -67,3 +71,11 @@ fun CouponListResponseItem.isPointBasedCoupon() = (redeemable?.points ?: 0.0) > 
 fun screenSizeHeight() = Resources.getSystem().displayMetrics.run { (heightPixels / density).toInt() }
 
 fun screenSizeWidth() = Resources.getSystem().displayMetrics.widthPixels
+
+// A Code 128 barcode of content, width x heightPx pixels; null when it can't be encoded
+fun generateBarCode(content: String, width: Int, heightPx: Int): Bitmap? = runCatching {
+    val matrix = MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, width, heightPx)
+    Bitmap.createBitmap(width, heightPx, Bitmap.Config.ARGB_8888).apply {
+        for (x in 0 until width) for (y in 0 until heightPx) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+    }
+}.getOrNull()

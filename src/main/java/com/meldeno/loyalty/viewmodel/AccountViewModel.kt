@@ -285,8 +285,8 @@ class AccountViewModel @Inject constructor(
             user.email,
             user.userPhoneNumber,
             user.firstName.isNotEmpty() && !isNameValid(user.firstName),
-            isEmailError = user.email.isNotEmpty() && !isEmailValid(user.email),
-            isEmailEditable = user.email.isEmpty()
+            userEmailError = user.email.isNotEmpty() && !isEmailValid(user.email),
+            userEmailEnabled = user.email.isEmpty()
         )
     }
 }

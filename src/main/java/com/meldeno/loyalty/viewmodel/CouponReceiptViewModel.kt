@@ -93,7 +93,7 @@ class CouponReceiptViewModel @Inject constructor(private val pointRepository: Us
     }
 
     /*Fetch the item details from the pre fetched list using Digital Receipt List*/
-    fun fetchDigitalReceiptDetails(receiptId: String): DigitalReceiptItem? {
+    fun fetchDigitalReceiptDetails(receiptId: String?): DigitalReceiptItem? {
         // Searches only the list already loaded, with no network call. Returns null when no list
         // is loaded yet or no id matches; with duplicate ids, the first match wins.
         digitalReceiptList.value?.let { list ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns a promotion result into offers grouped by category rank, each group sorted by
- * PromotionItemComparator.
+ * PromotionRankComparator.
  */
 class PromotionOfferListCollector(private val viewModel: VivaBaseViewModel) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -20,11 +20,11 @@ class PromotionOfferListCollector(private val viewModel: VivaBaseViewModel) : Fl
             val promotionOfferDataList = promotionOfferList.data as ArrayList<PromotionItem>
             // Sorting is skipped for lists of zero or one item, where the order cannot change.
             if (promotionOfferDataList.size > 1)
-                promotionOfferDataList.sortWith(PromotionItemComparator())
+                promotionOfferDataList.sortWith(PromotionRankComparator())
             // Group offers by category rank, then order the groups by rank
             val promotionMapList =
                 promotionOfferDataList.groupBy { it.promotion_category?.rank }.toSortedMap(
-                    PromotionRankComparator()
+                    nullsFirst(IntComparator())
                 )
             // groupBy keeps the sorted order within each group, so the map holds ranked groups of
             // sorted offers.

@@ -2,6 +2,7 @@ package com.meldeno.loyalty.viewmodel
 
 import com.meldeno.loyalty.model.Resource
 import com.meldeno.loyalty.model.Status
+import com.meldeno.loyalty.network.response.RegionSupportInfo
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +16,7 @@ class RegionSupportInfoCollector(private val viewModel: VivaBaseViewModel) : Flo
         viewModel.isProgressVisible.value = false
         if (supportInfo.status == Status.SUCCESS)
             // A null data value is published as null.
-            viewModel.supportInfo.value = supportInfo.data as ArrayList<*>?
+            viewModel.supportInfo.value = supportInfo.data as ArrayList<RegionSupportInfo>?
         else
             viewModel.showSnackbar.value = supportInfo.message
     }

@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
 
 @HiltViewModel
 class VivaBaseViewModel @Inject constructor(
-    private var userState:LoggedInUser,
+    internal var userState:LoggedInUser,
     private val authRepository: AuthRepository,
     private val pointRepository:UserPointsRepository
 ) : ViewModel() {
@@ -66,7 +66,7 @@ class VivaBaseViewModel @Inject constructor(
      * Starts with no value, unlike the lists above, so observers see nothing until offers are
      * loaded.
      */
-    val promotionOfferList = MutableLiveData<Map<Int,List<PromotionItem>>>()
+    val promotionOfferList = MutableLiveData<Map<Int?,List<PromotionItem>>>()
     val onSuccessfullLogoff = MutableLiveData<Boolean>(false)
     val logoutRequest = MutableLiveData<Boolean>(false)
     val supportInfo = MutableLiveData<ArrayList<RegionSupportInfo>?>(null)
@@ -85,7 +85,7 @@ class VivaBaseViewModel @Inject constructor(
 
     val row1 = EditProfileStates(
         "Personal Details",
-        listOf(
+        mutableListOf(
             EditProfileRow("First Name", R.drawable.ic_baseline_person_24,userState.firstName),
             EditProfileRow("Last Name", R.drawable.ic_baseline_person_24,userState.lastName),
             EditProfileRow("Phone Number", R.drawable.ic_baseline_smartphone_24,userState.userPhoneNumber,false),
@@ -96,7 +96,7 @@ class VivaBaseViewModel @Inject constructor(
         )
     )
     val row2 = EditProfileStates(
-        "Address", listOf(
+        "Address", mutableListOf(
         EditProfileRow("Apartment/Villa", null,userState.address?.apartment?:""),
         EditProfileRow("Street", null, userState.address?.street?:""),
         EditProfileRow("Area", null, userState.address?.area?:""),
@@ -270,18 +270,18 @@ class VivaBaseViewModel @Inject constructor(
         }
     }
 
-    fun fetchTokenId(): Flow<Resource> {
+    fun fetchTokenId(): Flow<Resource<*>> {
         val tokenId = sharedPreferences.getString("VIVA_TOKEN_PREF","")
         // A stored token skips the network call and reports success at once. An empty or missing
         // value falls through to fetching a fresh token.
         return if(!tokenId.isNullOrEmpty()) {
             userState.token_id = sharedPreferences.getString("VIVA_TOKEN_PREF","")
-            flowOf(Resource.success(null))
+            flowOf(Resource.success<Any>(null))
         }else{
             return authRepository.fetchTokenPostLogin()
         }
     }
-    fun fetchPdfFromUrl(): Flow<ResponseBody>? {
+    fun fetchPdfFromUrl(): Flow<ResponseBody?>? {
         // Returns null when there is no URL object or no file, so callers must handle a missing
         // download.
         return if(pdfFileUrl?.file!=null){

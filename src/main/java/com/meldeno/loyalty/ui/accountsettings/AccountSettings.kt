@@ -42,16 +42,16 @@ fun AccountSettings(onConfirmClick: () -> Unit) {
 
     // The dialog is composed outside the Surface, so it appears above the screen content.
     if (showDialog) {
-        // Confirming calls onConfirmClick as is and does not close the dialog itself;
-        // onConfirmColor receives the closing lambda.
+        // Confirming calls onConfirmClick as is and does not close the dialog itself; the close
+        // icon and "No" close it.
         VivaAlertDialog(
             title = stringResource(id = R.string.delete_account),
-            body = stringResource(id = R.string.are_you_sure),
-            confirmText = stringResource(id = R.string.yes),
-            dismissText = stringResource(id = R.string.no),
-            onDismiss = { setDialog(false) },
-            onConfirm = onConfirmClick,
-            onConfirmColor = { setDialog(false) })
+            subTitle = stringResource(id = R.string.are_you_sure),
+            posBtnText = stringResource(id = R.string.yes),
+            negBtnText = stringResource(id = R.string.no),
+            onNegBtnClick = { setDialog(false) },
+            onPosBtnClick = onConfirmClick,
+            onClose = { setDialog(false) })
     }
     // Surface lays out its children stacked, so the button and the Column overlap rather than sit
     // one after the other.
@@ -60,7 +60,7 @@ fun AccountSettings(onConfirmClick: () -> Unit) {
         color = greyBackground
     ) {
         ReusableComposables.RedButton(
-            onButtonClick = { setDialog(true) },
+            handler = { setDialog(true) },
             modifier = Modifier
                 .wrapContentHeight()
                 .padding(horizontal = 75.dp)

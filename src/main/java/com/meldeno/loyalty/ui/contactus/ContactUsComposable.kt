@@ -144,9 +144,9 @@ fun ContactUsComposable(
                     // progressState is true, which blocks a second submission during a request.
                     ReusableComposables.ShowProgressView(progressState, PaddingValues(bottom = 20.dp))
                     ReusableComposables.RedButton(
-                        onButtonClick = submitClick,
+                        handler = submitClick,
                         modifier = Modifier.fillMaxWidth(0.6f),
-                        enableState = !progressState
+                        enabled = !progressState
                     ) {
                         Text(text = stringResource(id = R.string.submit))
                     }
@@ -157,23 +157,23 @@ fun ContactUsComposable(
                     Spacer(modifier = Modifier.height(20.dp))
                 }
                 ReusableComposables.CustomOutlinedButton(
-                    onButtonClick = callUsClick,
-                    enableState = !progressState,
+                    handler = callUsClick,
+                    enabled = !progressState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 64.dp),
-                    iconColor = Color.White
+                    backGroundColor = Color.White
                 ) {
                     Text(text = stringResource(id = R.string.call_us))
                 }
                 Spacer(modifier = Modifier.height(8.dp))
                 ReusableComposables.CustomOutlinedButton(
-                    onButtonClick = whatsappClick,
-                    enableState = !progressState,
+                    handler = whatsappClick,
+                    enabled = !progressState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 64.dp),
-                    iconColor = Color.White
+                    backGroundColor = Color.White
                 ) {
                     Text(text = stringResource(id = R.string.whatsapp))
                 }

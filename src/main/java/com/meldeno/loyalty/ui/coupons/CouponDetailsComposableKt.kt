@@ -95,9 +95,8 @@ fun CouponDetailsComposable(
                 ) {
                     Box {
                         ReusableComposables.CoilImageComposable(
-                            alpha = 1f,
-                            placeHolderLandscape = R.drawable.ic_placeholder_landscape275,
-                            imageUrl = item.coupon_image,
+                            placeholder = R.drawable.ic_placeholder_landscape275,
+                            url = item.coupon_image,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .fillMaxHeight()
@@ -126,11 +125,11 @@ fun CouponDetailsComposable(
                         // Point based coupons show both the points price and the cash value on two
                         // lines; other coupons show only the value, and only when it is not empty.
                         if (isPointBasedCoupon(item)) {
-                            // showPointsExpired is tied to an unpurchased coupon, the same
+                            // The trophy icon is tied to an unpurchased coupon, the same
                             // billDate == null test used below.
                             ReusableComposables.PointsOverlay(
-                                pointText = "${item.redeemable?.points.toString().appendPoints()}\n${item.coupon_value} ${item.currency}",
-                                modifier = Modifier
+                                text = "${item.redeemable?.points.toString().appendPoints()}\n${item.coupon_value} ${item.currency}",
+                                boxModifier = Modifier
                                     .zIndex(2f)
                                     .padding(vertical = 14.dp)
                                     .align(Alignment.BottomEnd)
@@ -142,7 +141,7 @@ fun CouponDetailsComposable(
                                     )
                                     .background(secondayColor),
                                 textModifier = Modifier.padding(4.dp),
-                                showPointsExpired = billDate == null,
+                                showImage = billDate == null,
                                 textStyle = TextStyle(
                                     fontSize = 12.sp,
                                     textAlign = TextAlign.Center
@@ -153,8 +152,8 @@ fun CouponDetailsComposable(
                             // based; an empty value shows no overlay at all.
                             if (item.coupon_value!!.isNotEmpty()) {
                                 ReusableComposables.PointsOverlay(
-                                    pointText = "${item.coupon_value} ${item.currency}",
-                                    modifier = Modifier
+                                    text = "${item.coupon_value} ${item.currency}",
+                                    boxModifier = Modifier
                                         .zIndex(2f)
                                         .padding(vertical = 14.dp)
                                         .align(Alignment.BottomEnd)

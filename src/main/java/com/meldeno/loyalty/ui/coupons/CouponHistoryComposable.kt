@@ -97,7 +97,7 @@ fun CouponHistoryComposable(networkState: NetworkState?,
                             {
                                 // The click passes the coupon id and bill date in that order,
                                 // matching the (String, String) parameters of onCouponClick.
-                                onCouponClick(it.coupon_id, it.bill_date)
+                                onCouponClick(it.coupon_id.orEmpty(), it.bill_date.orEmpty())
                             }
                         }
                         // The clip and the bottom padding come after clickable in the modifier
@@ -138,16 +138,16 @@ fun CouponHistoryComposable(networkState: NetworkState?,
                                     // Every entry gets the same redeemed badge, whatever its
                                     // status field holds.
                                     ReusableComposables.PointsOverlay(
-                                        title = stringResource(R.string.redeemed),
-                                        showShadow = false,
-                                        modifier = Modifier
+                                        text = stringResource(R.string.redeemed),
+                                        showImage = false,
+                                        boxModifier = Modifier
                                             .zIndex(2f)
                                             .padding(4.dp)
                                             .clip(
                                                 RoundedCornerShape(4.dp)
                                             )
                                             .background(Color.Black),
-                                        innerModifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
+                                        textModifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),
                                         textStyle = MaterialTheme.typography.body2.copy(
                                             color = Color.White,
                                             letterSpacing = TextUnit.Unspecified

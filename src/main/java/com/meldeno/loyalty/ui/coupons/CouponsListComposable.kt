@@ -160,9 +160,9 @@ fun CouponsListComposable(
                             // null flag shows no overlay, and the card keeps its white background.
                             if (it.redeemable?.is_redeemable == false) {
                                 ReusableComposables.PointsOverlay(
-                                    message = "${it.redeemable?.redeem_notice}",
-                                    isAlignTop = false,
-                                    modifier = Modifier
+                                    text = "${it.redeemable?.redeem_notice}",
+                                    showImage = false,
+                                    boxModifier = Modifier
                                         .fillMaxWidth()
                                         .zIndex(2F)
                                         .clip(
@@ -172,8 +172,8 @@ fun CouponsListComposable(
                                             )
                                         )
                                         .background(primaryColor),
-                                    padding = Modifier.padding(4.dp),
-                                    style = TextStyle(
+                                    textModifier = Modifier.padding(4.dp),
+                                    textStyle = TextStyle(
                                         color = Color.White,
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -220,7 +220,7 @@ fun CouponsListComposable(
                                     ) {
                                         Box() {
                                             ReusableComposables.CoilImageComposable(
-                                                scale = 1f,
+                                                scaleX = 1f,
                                                 url = it.coupon_image,
                                                 modifier = Modifier
                                                     .fillMaxSize()
@@ -256,8 +256,8 @@ fun CouponsListComposable(
                                                 // rendered as "null" before appendPoints.
                                                 val hashMapOf = "${it.redeemable?.points}".appendPoints() +"\n"+it.coupon_value+" "+it.currency
                                                 ReusableComposables.PointsOverlay(
-                                                    message = "${hashMapOf}",
-                                                    modifier = Modifier
+                                                    text = "${hashMapOf}",
+                                                    boxModifier = Modifier
                                                         .zIndex(2F)
                                                         .padding(vertical = 10.dp)
                                                         .align(alignment = Alignment.BottomEnd)
@@ -268,8 +268,8 @@ fun CouponsListComposable(
                                                             )
                                                         )
                                                         .background(secondayColor),
-                                                    padding = Modifier.padding(4.dp),
-                                                    style = TextStyle(
+                                                    textModifier = Modifier.padding(4.dp),
+                                                    textStyle = TextStyle(
                                                         fontSize = 12.sp,
                                                         textAlign = TextAlign.Center
                                                     )
@@ -279,8 +279,8 @@ fun CouponsListComposable(
                                                 // the value.
                                                 val hashMapOf =  it.coupon_value+" "+it.currency
                                                 ReusableComposables.PointsOverlay(
-                                                    message = "${hashMapOf}",
-                                                    modifier = Modifier
+                                                    text = "${hashMapOf}",
+                                                    boxModifier = Modifier
                                                         .zIndex(2F)
                                                         .padding(vertical = 10.dp)
                                                         .align(alignment = Alignment.BottomEnd)
@@ -291,8 +291,8 @@ fun CouponsListComposable(
                                                             )
                                                         )
                                                         .background(secondayColor),
-                                                    padding = Modifier.padding(4.dp),
-                                                    style = TextStyle(
+                                                    textModifier = Modifier.padding(4.dp),
+                                                    textStyle = TextStyle(
                                                         fontSize = 12.sp,
                                                         textAlign = TextAlign.Center
                                                     )
@@ -356,7 +356,7 @@ fun CouponsListComposable(
             // initial value is an empty list, so this message appears underneath the progress
             // overlay.
             if (_couponsList == null)
-                ReusableComposables.NoDataComposable(noDataMessage = stringResource(id = R.string.no_coupons_found))
+                ReusableComposables.NoDataComposable(text = stringResource(id = R.string.no_coupons_found))
         }
     }
 }

@@ -364,15 +364,14 @@ fun DigitalReceiptDetail(id: String?, couponReceiptViewModel: CouponReceiptViewM
                     )
                 }
             }
-            // Only when the lookup returned null, the same call is launched once as an effect.
-            // This gives the view model a chance to load the details, and the next recomposition
-            // reads them at the line above.
+            // Only when the lookup returned null, the receipt is fetched from the server once as an
+            // effect; the next recomposition reads it at the line above.
             if (digitalReceiptDetails == null) {
                 // The remembered scope is used as the key, so this fetch is not repeated on each
                 // recomposition while the details stay null.
                 val digitalReceiptScope = rememberCoroutineScope()
                 LaunchedEffect(digitalReceiptScope, block = {
-                    couponReceiptViewModel.fetchDigitalReceiptDetails(id)
+                    fetchDigitalReceiptDetail(couponReceiptViewModel, id)
                 })
             }
         }

@@ -8,6 +8,6 @@ internal suspend fun fetchDigitalReceiptDetail(
 ) {
     // A null id is passed as an empty transaction id rather than skipping the fetch.
     model.fetchDigitalReceiptDetailServer(
-        transactionId = id?:""
+        id = id?:""
     )
 }

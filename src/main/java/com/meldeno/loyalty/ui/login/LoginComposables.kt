@@ -151,14 +151,14 @@ fun FooterView(title: String, handler: () -> Unit, progressState:Boolean=false) 
         // The click handler runs first and focus is cleared afterwards. The button is disabled
         // while progressState is true, so it cannot be pressed again during a request.
         ReusableComposables.RedButton(
-            clickHandler = {
+            handler = {
                 if (title.equals("Login", ignoreCase = true)) {
                     GoogleAnalyticsEvents.pushEvent("Login", Bundle().apply {
                         putString("evenValue", "Login clicked")
                     })
                 } else if (title.equals("Verify", ignoreCase = true)) {
                     GoogleAnalyticsEvents.pushEvent("OTP", Bundle().apply {
-                        putString("evenValue", "Login clicked")
+                        putString("evenValue", "OTP verify clicked")
                     })
                 }
                 handler()
@@ -229,7 +229,7 @@ fun ChangeNumber(
                 changeNumber()
             }, !progressState, modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 64.dp), borderColor = Color.White
+                .padding(horizontal = 64.dp), backGroundColor = Color.White
         ) {
             Text(
                 text = "Change Number",
@@ -255,7 +255,7 @@ fun SocialMediaLogin(googleHandler: () -> Unit, facebookHandler: () -> Unit, con
         ReusableComposables.CustomOutlinedButton(
             { googleHandler() }, !progressState, modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 64.dp), borderColor = Color.White
+                .padding(horizontal = 64.dp), backGroundColor = Color.White
         ) {
             Text(
                 text = stringResource(R.string.login_using_google),
@@ -268,7 +268,7 @@ fun SocialMediaLogin(googleHandler: () -> Unit, facebookHandler: () -> Unit, con
         ReusableComposables.CustomOutlinedButton(
             { facebookHandler() },!progressState, modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 64.dp), borderColor = Color.White
+                .padding(horizontal = 64.dp), backGroundColor = Color.White
         ) {
             Text(
                 text = "Login Using Facebook",
@@ -333,13 +333,13 @@ fun RegistrationForm(
     // The fixed order is first name, last name, phone and email at indexes 0 to 3. The when block
     // below relies on the same order. The row list must hold at least four entries, or these
     // lookups throw.
-    row[0].setRowFieldValue(vivaUser.firstName)
-    row[1].setRowFieldValue(vivaUser.lastName)
-    row[2].setRowFieldValue(vivaUser.userPhoneNumber)
-    row[3].setRowFieldValue(vivaUser.userEmail)
+    row[0].rowFieldValue = vivaUser.firstName
+    row[1].rowFieldValue = vivaUser.lastName
+    row[2].rowFieldValue = vivaUser.userPhoneNumber
+    row[3].rowFieldValue = vivaUser.userEmail
     // The email row's enabled state is copied from vivaUser, so the email can be locked while the
     // other fields stay editable.
-    row[3].setEnabled(vivaUser.userEmailEnabled)
+    row[3].isEnabled = vivaUser.userEmailEnabled
     val focusManager = LocalFocusManager.current
     Column(
         modifier = Modifier
@@ -478,7 +478,7 @@ fun LoginPhoneNumber(
             AndroidView(factory = { context ->
                 val view: View =
                     LayoutInflater.from(context).inflate(R.layout.layout_country_list, null, false)
-                val ccp = view.findViewById<CountryCodePicker>(R.id.ccp_country)
+                val ccp = view.findViewById<CountryCodePicker>(R.id.ccp_country)!!
                 ccp.setCountryForPhoneCode(countryCode.toInt())
                 ccp.setCcpClickable(false)
                 ccp.setOnCountryChangeListener {
@@ -516,7 +516,7 @@ fun LoginPhoneNumber(
                     }
                 ),
                 singleLine = true,
-                visualTransformation = LoginPhoneNumberTransformation(),
+                visualTransformation = LoginPhoneNumberTransformation,
                 decorationBox = { innerTextField ->
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -610,7 +610,7 @@ fun EnterOtpView(
                         // The digits and the flag are stored before the handler runs. Because
                         // isOtpSet is already true, the update block will not submit the same code
                         // a second time.
-                        override fun onOTPComplete(otp: String?) {
+                        override fun onOTPComplete(otp: String) {
 
                             GoogleAnalyticsEvents.pushEvent("OTP", Bundle().apply {
                                 putString("evenValue", "Otp auto read")
@@ -626,7 +626,7 @@ fun EnterOtpView(
                 },
                 modifier = Modifier.wrapContentWidth(),
                 update = { view ->
-                    val otpTextView: OtpTextView = view.findViewById(R.id.otp_view)
+                    val otpTextView: OtpTextView = view.findViewById(R.id.otp_view)!!
                     if (otpDigitsState.value.length == otpTextView.length && accountViewModel.isOtpSet.value == false) {
                         otpTextView.setOTP(otpDigitsState.value)
                         // The flag is set before otpDigitHandler runs, so a recomposition caused

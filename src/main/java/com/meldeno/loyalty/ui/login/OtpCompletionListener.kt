@@ -14,7 +14,7 @@ class OtpCompletionListener(
     private val otpDigitHandler: () -> Unit
 ) : OTPListener {
     override fun onOTPComplete(otp: String) {
-        hideKeyboard(otpTextView)
+        otpTextView.hideKeyboard()
         accountViewModel.finalOtpStr.value = otp
         // The handler runs after finalOtpStr is set, so it can read the completed code.
         otpDigitHandler.invoke()

@@ -105,7 +105,7 @@ fun OffersComposable(
         // area instead of replacing it.
         if (mList == null) {
             ReusableComposables.NoDataComposable(
-                message = "No Offers present."
+                text = "No Offers present."
             )
         }
     }

@@ -13,7 +13,7 @@ internal class CountryPickerFactory(
 ) : (Context) -> View {
     override fun invoke(it: Context): View {
         val view = LayoutInflater.from(it).inflate(R.layout.layout_nationality_list, null, false)
-        val ccp_nationality = view.findViewById<CountryCodePicker>(R.id.ccp_nationality)
+        val ccp_nationality = view.findViewById<CountryCodePicker>(R.id.ccp_nationality)!!
         // An empty country keeps the picker invisible rather than gone, so the layout size and the
         // tap target stay the same.
         if (country.isEmpty()){

@@ -26,9 +26,9 @@ class DropdownGenderItemContent(
     private val s: String,
     private val disabledValue: String,
     private val items: List<String>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemWidget: RowScope) {
+    operator fun invoke(itemWidget: RowScope) {
         // A value equal to disabledValue is still listed, but with " (Disabled)" after its label.
         val disabledText = if (s == disabledValue) " (Disabled)" else ""
         // The when checks its branches in order, so items[1] is read only when s differs from

@@ -75,10 +75,10 @@ fun EditProfileComposable(
     scope: CoroutineScope,
     vivaBaseViewModel: VivaBaseViewModel
 ) {
-    var gender: String
+    var gender: String?
     var nationality: String
-    var country: String
-    var dateOfBirth: String
+    var country: String?
+    var dateOfBirth: String?
 
     // This runs on every recomposition, not once per visit.
     GoogleAnalyticsEvents.pushEvent("Profile")
@@ -128,7 +128,7 @@ fun EditProfileComposable(
                 ) {
                     // This indexes back into the same list it iterates, so it is the same element
                     // as editProfileStates.
-                    EditProfileCardContent(
+                    EditProfileItemContent(
                         editProfileContentList[index],
                         vivaBaseViewModel,
                         index,
@@ -136,16 +136,16 @@ fun EditProfileComposable(
                         dateOfBirth,
                         gender,
                         country
-                    )
+                    )()
                 }
                 Spacer(modifier = Modifier.height(20.dp))
             }
 
             ReusableComposables.RedButton(
-                onClick = EditProfileRedButtonAction(scope, vivaBaseViewModel),
+                handler = EditProfileSaveAction(scope, vivaBaseViewModel),
                 modifier = Modifier.fillMaxWidth(0.6f)
             ) {
-                EditProfileRedButtonText()
+                ComposableSingletonsEditProfileComposableKt.lambda_1(this)
             }
 
         }
@@ -225,7 +225,7 @@ fun ExpandableContent(
                 when {
                     // Both headers are also matched ignoring case, and they get a smaller gap.
                     // Their embedded views supply their own spacing.
-                    item.rowHeader.equals("Nationality", ignoreCase = true),
+                    item.rowHeader.equals("Nationality", ignoreCase = true) ||
                     item.rowHeader.equals("Country", ignoreCase = true) -> {
                         Spacer(modifier = Modifier.height(8.dp))
                     }
@@ -266,7 +266,7 @@ fun ExpandableContent(
                             // AndroidView only runs a factory when the view is first created, so a
                             // new factory does not refresh a view that already exists.
                             val factory = remember(country,updateCountry) {
-                                EditProfileCountryFactory(
+                                CountryPickerFactory(
                                     country = country,
                                     updateCountry = updateCountry
                                 )
@@ -279,7 +279,7 @@ fun ExpandableContent(
 
                         "Nationality" -> {
                             val factory = remember(nationality,updateNationality){
-                                EditProfileNationalityFactory(
+                                NationalityPickerFactory(
                                     nationality = nationality,
                                     updateNationality = updateNationality
                                 )
@@ -293,10 +293,9 @@ fun ExpandableContent(
 
                         else -> {
                             EditProfileViews.CustomTextFieldView(
-                                editText = item.rowHeader,
-                                index = index,
-                                onTextChanged = onValueChanged,
-                                editProfileRow = item
+                                editProfileRow = item,
+                                rowValue = onValueChanged,
+                                position = index
                             )
                         }
                     }
@@ -386,7 +385,7 @@ fun DatePickerComposable(
 
         Text(
             text = if (dob.isEmpty()) "Select birth date" else dob,
-            modifier = Modifier.constrainAs(text, dateTextConstraint()),
+            modifier = Modifier.constrainAs(text, DatePickerTopConstraints),
             color = if (dob.isEmpty()) Color.Black else greyTexBackground,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
@@ -398,13 +397,13 @@ fun DatePickerComposable(
             contentDescription = "",
             modifier = Modifier
                 .size(25.dp)
-                .constrainAs(icon, iconConstraint(text))
+                .constrainAs(icon, DatePickerTextConstraints(text))
         )
 
         Box(
             modifier = Modifier
                 .padding(top = 8.dp)
-                .constrainAs(divider, dividerConstraint(icon, text))
+                .constrainAs(divider, DatePickerTrailingIconConstraints(icon, text))
                 .fillMaxWidth()
                 .height(1.dp)
                 .background(greyTexBackground)
@@ -423,9 +422,10 @@ fun DropdownGender(
     editProfileRow: EditProfileRow
 ) {
 
-    var genderDropdownExpand by remember {
+    val expandedState = remember {
         mutableStateOf(false)
     }
+    var genderDropdownExpand by expandedState
 
     val list = listOf(
         "Male",
@@ -433,9 +433,10 @@ fun DropdownGender(
     )
     // The local selection survives recomposition but not leaving the screen. After that the
     // displayed value comes from gender again.
-    var selectedIndex by remember {
+    val selectedIndexState = remember {
         mutableStateOf(-1)
     }
+    var selectedIndex by selectedIndexState
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -475,19 +476,11 @@ fun DropdownGender(
             list.forEachIndexed { index1, countryModel ->
 
                 DropdownMenuItem(
-                    onClick = DropdownItemClick(
-                        index = index1, updateGender = updateGender, item = countryModel,
-                        changeSelectedIndex = { selectedIndex = it },
-                        changeGenderDropDownExpand = {
-                            genderDropdownExpand = it
-                        }
+                    onClick = DropdownGenderItemClick(
+                        index1, updateGender, countryModel, selectedIndexState, expandedState
                     )
                 ) {
-                    DropdownItemContent(
-                        item = countryModel,
-                        display = "",
-                        list = list
-                    )
+                    DropdownGenderItemContent(countryModel, "", list)(this)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.meldeno.loyalty.ui.profile
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -23,14 +24,15 @@ import com.meldeno.loyalty.model.EditProfileStates
 import com.meldeno.loyalty.viewmodel.VivaBaseViewModel
 
 // One expandable section of the edit profile screen: a clickable header row followed by its fields.
+@ExperimentalAnimationApi
 internal class EditProfileItemContent(
     private val profileState: EditProfileStates,
     private val vivaBaseViewModel: VivaBaseViewModel,
     private val index: Int,
-    private val nationality: State<String>,
-    private val dob: State<String?>,
-    private val gender: State<String?>,
-    private val country: State<String?>
+    private val nationality: String,
+    private val dob: String?,
+    private val gender: String?,
+    private val country: String?
 ) {
     /**
      * Renders the header and then the section body; the body gets the expanded flag and hides or
@@ -40,7 +42,7 @@ internal class EditProfileItemContent(
     operator fun invoke() {
         // The click handler is built from the view model and this section's index, so a tap
         // toggles only the section at that position.
-        Row(modifier = Modifier.clickable(onClick = editProfileItemClick(vivaBaseViewModel,index)),
+        Row(modifier = Modifier.clickable(onClick = EditProfileToggleClick(vivaBaseViewModel,index)),
             horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             Text(text = profileState.title, modifier = Modifier.padding(horizontal = 15.dp, vertical = 20.dp), style = MaterialTheme.typography.h6.copy(fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_medium))))
             // The arrow points up while expanded and down while collapsed, mirroring the state the
@@ -49,8 +51,8 @@ internal class EditProfileItemContent(
         }
         // Null date of birth, gender and country are passed as empty strings, so the fields and
         // pickers only ever see non-null text.
-        ExpandableContent(profileState.row, profileState.isExpanded, nationality.value, dob.value?:"", gender.value?:"", country.value?:"",nationalityUpdater(vivaBaseViewModel),
-            dobUpdater(vivaBaseViewModel),genderUpdater(vivaBaseViewModel),countryUpdater(vivaBaseViewModel),
-            expandableEditor(vivaBaseViewModel,profileState))
+        ExpandableContent(profileState.row, profileState.isExpanded, nationality, dob?:"", gender?:"", country?:"",EditProfileDateSelected(vivaBaseViewModel),
+            EditProfileNationalitySelected(vivaBaseViewModel),EditProfileGenderSelected(vivaBaseViewModel),EditProfileCountrySelected(vivaBaseViewModel),
+            EditProfileRowUpdated(vivaBaseViewModel,profileState))
     }
 }

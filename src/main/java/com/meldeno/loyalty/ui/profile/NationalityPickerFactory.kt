@@ -13,7 +13,7 @@ internal class NationalityPickerFactory(
 ) : (Context) -> View {
     override fun invoke(it: Context): View {
         val view = LayoutInflater.from(it).inflate(R.layout.layout_nationality_list, null, false)
-        val ccp_nationality = view.findViewById<CountryCodePicker>(R.id.ccp_nationality)
+        val ccp_nationality = view.findViewById<CountryCodePicker>(R.id.ccp_nationality)!!
         // With no nationality stored the picker is hidden but still takes up space, so the row
         // keeps its height and stays tappable.
         if (nationality.isEmpty()){

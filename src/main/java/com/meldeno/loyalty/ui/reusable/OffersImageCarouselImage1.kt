@@ -14,6 +14,6 @@ internal class OffersImageCarouselImage1(
 ) {
     @Composable
     operator fun invoke() {
-        ReusableComposables.CoilImageComposable(modifier = cardModifier, imgSrc = item.image)
+        ReusableComposables.CoilImageComposable(modifier = cardModifier, url = item.image)
     }
 }

@@ -176,8 +176,8 @@ fun VivaAlertDialog(
             // out entirely when negBtnText is null, while the 15dp spacer below is always kept.
             if (negBtnText != null){
                 ReusableComposables.RedButton(
-                    onButtonClick = onNegBtnClick,
-                    buttonBgColor = Color.White,
+                    handler = onNegBtnClick,
+                    backGroundColor = Color.White,
                     modifier =  Modifier
                         .padding(horizontal = 60.dp)
                         .border(
@@ -204,7 +204,7 @@ fun VivaAlertDialog(
             // it shows unless the caller passes null explicitly.
             if (posBtnText != null){
                 ReusableComposables.RedButton(
-                    onButtonClick = onPosBtnClick,
+                    handler = onPosBtnClick,
                     modifier =  Modifier.padding(horizontal = 60.dp),
 
                 ) {

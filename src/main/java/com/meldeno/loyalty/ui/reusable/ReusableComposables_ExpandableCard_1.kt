@@ -54,7 +54,7 @@ internal class ReusableComposables_ExpandableCard_1(
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(horizontal = 30.dp, vertical = 0.dp),
-            placeholder = { ReusableComposables.Transparent500SubTitleText(text = stringResource(R.string.search_campaignsormerchants_desc), style = TextStyle(
+            placeholder = { ReusableComposables.AlphaTextView(text = stringResource(R.string.search_campaignsormerchants_desc), style = TextStyle(
                 MaterialTheme.colors.onSurface
             ), modifier = Modifier) },
             leadingIcon = {

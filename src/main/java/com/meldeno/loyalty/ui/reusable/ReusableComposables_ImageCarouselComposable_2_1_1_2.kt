@@ -16,7 +16,7 @@ internal class ReusableComposables_ImageCarouselComposable_2_1_1_2(
     @Composable
     override fun invoke() {
         ReusableComposables.CoilImageComposable(
-            imageUrl = "jk"+item.image,
+            url = "jk"+item.image,
             placeholder = R.drawable.ic_placeholder_landscape275,
             modifier = cardModifier
         )

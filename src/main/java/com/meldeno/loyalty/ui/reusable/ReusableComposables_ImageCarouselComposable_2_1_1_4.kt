@@ -15,7 +15,7 @@ internal class ReusableComposables_ImageCarouselComposable_2_1_1_4(
     @Composable
     override fun invoke() {
         ReusableComposables.CoilImageComposable(
-            imageUrl = item.image,
+            url = item.image,
             placeholder = R.drawable.ic_placeholder_landscape275,
             modifier = cardModifier
         )

@@ -67,7 +67,7 @@ fun AllVivaStoresComposable(
 
         ReusableComposables.OverlayProgressBar(
             showProgress = progressState,
-            progressColor = Color.White
+            backGroundColor = Color.White
         )
         Column(
             modifier = Modifier.height(IntrinsicSize.Max),
