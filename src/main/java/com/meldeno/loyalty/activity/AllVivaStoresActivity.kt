@@ -11,12 +11,20 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
 import com.meldeno.loyalty.R
 import com.meldeno.loyalty.manager.ConnectivityManager
 import com.meldeno.loyalty.model.LoggedInUser
@@ -81,7 +89,7 @@ class AllVivaStoresActivity : Hilt_AllVivaStoresActivity() {
                     )
                 }) { innerPadding ->
                     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
-                        ReusableComposables.OverlayProgressBar(isDisplayed = progressState.value)
+                        ReusableComposables.OverlayProgressBar(showProgress = progressState.value)
                         val context = LocalContext.current
                         // A missing extra is still turned into text, so the composable always
                         // receives a non-null String.
@@ -101,4 +109,24 @@ class AllVivaStoresActivity : Hilt_AllVivaStoresActivity() {
             }
         }
     }
+}
+
+/**
+ * Top bar title for the all-stores screen, at 20 sp in the medium font face; the coupon details
+ * title uses the same size and font, so change both together to keep the bars matching.
+ */
+internal val allVivaStoresTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(id = R.string.title_activity_all_viva_stores),
+        fontSize = 20.sp,
+        fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_medium))
+    )
+}
+
+/**
+ * Back arrow with a null content description, so screen readers skip the icon and rely on the
+ * surrounding button for its label.
+ */
+internal val allVivaStoresNavigationIcon: @Composable () -> Unit = {
+    Icon(Icons.Default.ArrowBack, contentDescription = null)
 }

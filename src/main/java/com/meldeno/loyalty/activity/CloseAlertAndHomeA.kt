@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Callback that closes the alert dialog and returns to Home.
  */
-private class CloseAlertAndHomeA(
+internal class CloseAlertAndHomeA(
   private val activity: VivaNavHostActivity,
   private val navController: NavHostController,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Same behaviour as CloseAlertAndHomeA, used as a separate callback.
  */
-private class CloseAlertAndHomeB(
+internal class CloseAlertAndHomeB(
   private val activity: VivaNavHostActivity,
   private val navController: NavHostController,
 ) : () -> Unit {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
-private class ContactUsSheetContent(
+internal class ContactUsSheetContent(
   private val coroutineScope: CoroutineScope,
   private val activity: VivaNavHostActivity,
   private val progressState: State<Boolean>,
@@ -28,14 +28,14 @@ private class ContactUsSheetContent(
    * Extension on ColumnScope so it can be placed inside a bottom sheet column.
    */
   @Composable
-  fun ColumnScope.invoke(): Unit {
+  operator fun ColumnScope.invoke(): Unit {
     ContactUsComposable(
-      coroutineScope = coroutineScope,
+      scope = coroutineScope,
       modifier = Modifier.wrapContentHeight(),
-      closeInFront = true,
-      progressBarVisibility = progressState.value,
-      name = supportMessage.value,
-      sendFeedback = {
+      isSubmitViewVisible = true,
+      progressState = progressState.value,
+      supportMessage = supportMessage.value,
+      submitClick = {
         // Only non-blank messages are sent; the sheet is hidden first.
         activity.vivaBaseViewModel.supportMessage.value
           ?.takeIf { it.isNotBlank() }
@@ -47,14 +47,14 @@ private class ContactUsSheetContent(
             }
           }
       },
-      phoneNumber = {
+      callUsClick = {
         val regionInfo = activity.vivaBaseViewModel.supportInfo.value
         val region = regionInfo?.get(0)
         val phone = region?.supportPhone
         val callIntent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null))
         ContextCompat.startActivity(context, callIntent, null)
       },
-      whatsApp = {
+      whatsappClick = {
         val regionInfo = activity.vivaBaseViewModel.supportInfo.value
         val region = regionInfo?.get(0)
         val whatsAppNumber = region?.supportWhatsapp
@@ -65,7 +65,7 @@ private class ContactUsSheetContent(
         )
         ContextCompat.startActivity(context, whatsappIntent, null)
       },
-      cancel = { coroutineScope.launch { sheetState.hide() } },
+      closeBottomSheet = { coroutineScope.launch { sheetState.hide() } },
       vivaBaseViewModel = activity.vivaBaseViewModel,
     )
   }

@@ -23,16 +23,16 @@ fun ContactUsSheetContent(activity : MainActivity ,
         ContactUsComposable(
                 coroutineScope,
                 Modifier.wrapContentHeight(),
-                callVisibility = false,
-                onCallSubmit = {},
-                onCall = {
+                isSubmitViewVisible = false,
+                submitClick = {},
+                callUsClick = {
                     val supportInfoLiveData = activity.vivaBaseViewModel.supportInfo.value as ArrayList<RegionSupportInfo>?
                     val uri = Uri.fromParts("tel", supportInfoLiveData?.get(0)?.supportPhone, null)
                     ContextCompat.startActivity(context, Intent(Intent.ACTION_DIAL, uri), null)
                 },
-                onWhatsApp = {
+                whatsappClick = {
                     val supportInfoLiveData = activity.vivaBaseViewModel.supportInfo.value as ArrayList<RegionSupportInfo>?
-                    val url = "https://api.whatsapp.com/send?phone=" + supportInfoLiveData?.get(0)?.supportWhatsapp + "&text=" + activity.vivaBaseViewModel.supportMessage.value
+                    val url = "https://api.whatsapp.com/send?phone=" + supportInfoLiveData?.get(0)?.supportWhatsapp + "&text=" + Uri.encode(activity.vivaBaseViewModel.supportMessage.value)
                     ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
                 },
-                onDismiss = {coroutineScope.launch{sheetState.hide()}},viewModel = activity.vivaBaseViewModel)}
+                closeBottomSheet = {coroutineScope.launch{sheetState.hide()}},vivaBaseViewModel = activity.vivaBaseViewModel)}

@@ -11,7 +11,7 @@ import com.meldeno.loyalty.util.customNavigation
 /**
  * Handles the result returned by the edit-profile activity launcher.
  */
-private class EditProfileResultCallback(private val activity: VivaNavHostActivity, private val navController: NavHostController) : (ActivityResult) -> Unit {
+internal class EditProfileResultCallback(private val activity: VivaNavHostActivity, private val navController: NavHostController) : (ActivityResult) -> Unit {
 
     override fun invoke(result: ActivityResult) {
         // Cancelled or other result codes are ignored. Neither the flag nor navigation changes.

@@ -19,14 +19,14 @@ class FacebookLoginCallback(private val activity: MainActivity) : FacebookCallba
         // The access token is fetched from Graph so the email can be passed along with it to
         // Firebase sign-in.
         val graphRequest = GraphRequest.newMeRequest(loginResult?.accessToken) { json, _ ->
-            val email: String? = json?.getString("email")
+            val email: String? = json?.optString("email")
             // A null login result leaves no token to sign in with, so only an error snackbar is
             // shown.
             loginResult?.let {
                 activity.lifecycleScope.launch {
                     activity.accountViewModel.firebaseSignInUser(
                             LogInType.FACEBOOK,
-                            accessToken = it.accessToken?.token, facebookEmail = email)
+                            idToken = it.accessToken?.token, emailId = email ?: "")
                 }
             } ?: activity.accountViewModel
                     .snackBarText("Error with Facebook login, Please try again later.")

@@ -7,7 +7,7 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspending, so it must be called from a coroutine; returns once the sheet is hidden.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private class HideDownloadSheet(
+internal class HideDownloadSheet(
   private val downloadSheetState: ModalBottomSheetState,
 ) {
   suspend operator fun invoke(): Unit {

@@ -3,7 +3,7 @@ package com.meldeno.loyalty.activity
 /**
  * The request flag is cleared before logout so the prompt does not show again.
  */
-private class LogOutAndResetRequest(
+internal class LogOutAndResetRequest(
   private val activity: VivaNavHostActivity,
 ) : () -> Unit {
   override fun invoke(): Unit {

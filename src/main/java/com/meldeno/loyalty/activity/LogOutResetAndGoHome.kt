@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Clears the logout prompt, then closes the dialog and goes Home without logging out.
  */
-private class LogOutResetAndGoHome(
+internal class LogOutResetAndGoHome(
   private val activity: VivaNavHostActivity,
   private val navController: NavHostController,
 ) : () -> Unit {

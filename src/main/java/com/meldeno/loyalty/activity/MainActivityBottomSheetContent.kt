@@ -24,6 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.meldeno.loyalty.R
+import com.meldeno.loyalty.ui.login.WelcomeComposable
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -45,12 +46,12 @@ fun MainActivityBottomSheetContent(
 ){
     ModalBottomSheetLayout(
         sheetContent = {
-            BottomSheetHeader(
+            ContactUsSheetContent(
                 activity = activity,
-                scope = scope,
+                coroutineScope = scope,
                 context = context,
                 sheetState = sheetState
-            )
+            )(this)
         },
         modifier = Modifier
             .wrapContentSize(),
@@ -96,10 +97,10 @@ fun MainActivityBottomSheetContent(
                         showProgressBar = progressState.value,
                         accountViewModel = activity.accountViewModel,
                         connectivityManager = activity.connectivityManager,
-                        callingActivity1 = onCallback1(activity),
-                        callingActivity2 = onCallback2(activity),
-                        callingActivity3 = onCallback3(activity),
-                        callingActivity4 = onCallback4(scope, sheetState)
+                        callingActivity1 = GoogleSignInAction(activity),
+                        callingActivity2 = FacebookSignInAction(activity),
+                        callingActivity3 = PhoneNumberSubmitAction(activity),
+                        callingActivity4 = SheetToggleAction(scope, sheetState)
                     )
                 }
 
@@ -111,8 +112,8 @@ fun MainActivityBottomSheetContent(
                             .align(Alignment.BottomEnd)
                     ){
                         ReusableComposables.ShowSnackBar(
-                            text = snackbarState.value,
-                            actionButtonFunction = {}
+                            message = snackbarState.value,
+                            onClickInvoke = {}
                         )
                     }
                     // Clears the snackbar text after three seconds

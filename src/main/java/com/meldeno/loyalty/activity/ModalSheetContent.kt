@@ -22,21 +22,21 @@ class ModalSheetContent(
         // so any other message, or an empty one, makes the button do nothing. The URI is read on
         // click, so the latest download is opened.
         BottomSheetDialogComposable(
-            buttonOnClick = {
+            closeBottomSheet = {
                 coroutineScope.launch {
-                    // Showing the sheet suspends, so it runs in the supplied scope instead of the
+                    // Hiding the sheet suspends, so it runs in the supplied scope instead of the
                     // click handler.
-                    showDownloadSheet(downloadSheetState)
+                    HideDownloadSheet(downloadSheetState)()
                 }
             },
-            viewFile = {
+            positiveButton = {
                 if (snackbarState.value == "Promotions downloaded successfully") {
                     activity.navigateToDownload(downloadedUri.value)
                 }
             },
-            snackBarMessage = snackbarState.value,
-            buttonText = "View File",
-            buttonColor = Color.Blue
+            title = snackbarState.value,
+            description = "View File",
+            descriptionColor = Color.Blue
         )
     }
 }

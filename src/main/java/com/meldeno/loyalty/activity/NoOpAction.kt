@@ -3,6 +3,6 @@ package com.meldeno.loyalty.activity
 /**
  * Callback that does nothing, for handlers that need no action.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
   override fun invoke(): Unit { }
 }

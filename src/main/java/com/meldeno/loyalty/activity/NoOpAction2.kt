@@ -3,6 +3,6 @@ package com.meldeno.loyalty.activity
 /**
  * Separate do-nothing callback with the same empty behaviour as NoOpAction.
  */
-private object NoOpAction2 : () -> Unit {
+internal object NoOpAction2 : () -> Unit {
   override fun invoke(): Unit { }
 }

@@ -8,7 +8,7 @@ import com.meldeno.loyalty.util.customNavigation
 /**
  * Callback run when a tapped notification is handled; maps its click_intent to a screen.
  */
-private class NotificationClickNavigation(
+internal class NotificationClickNavigation(
   private val navController: NavHostController,
   private val notification: FCMNotification,
   private val activity: VivaNavHostActivity,

@@ -3,7 +3,7 @@ package com.meldeno.loyalty.activity
 /**
  * Dismisses the logout prompt without logging out.
  */
-private class ResetLogoutRequest(
+internal class ResetLogoutRequest(
   private val activity: VivaNavHostActivity,
 ) : () -> Unit {
   override fun invoke(): Unit {

@@ -155,6 +155,8 @@ class SplashActivity : Hilt_SplashActivity() {
                                 },
                                 onClose = { })
                         }
+
+                        else -> {}
                     }
                 }
             }

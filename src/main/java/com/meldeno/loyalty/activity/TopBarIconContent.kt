@@ -11,9 +11,9 @@ import com.meldeno.loyalty.navigation.Screen
  */
 internal class TopBarIconContent(
     private val screenState: Screen
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A screen with no toolBarIcon gets an empty slot instead of a placeholder icon.
         screenState.toolBarIcon?.let {
             Icon(ImageVector.vectorResource(id = it), null)

@@ -30,9 +30,9 @@ internal class VivaBottomNavContent(
     private val currentDestination: NavDestination?,
     private val progressState: Boolean,
     private val navController: NavHostController
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Only the first four screens are shown in the bottom bar.
         listComposable.take(4).forEach { screen ->
             val selected = currentDestination?.hierarchy?.any { it.route == screen.route } == true

@@ -18,12 +18,12 @@ suspend fun VivaNavHostActivity.observeTokenId() {
         when (resource.status) {
             Status.SUCCESS -> {
                 // A pending notification event is copied into navigation state only if none is
-                // already set, then replaced with an empty FCMNotification so it is handled once.
+                // already set, then cleared so it is handled once.
                 if (Events.serviceEvent.value != null) {
                     if (vivaBaseViewModel.navigationState.value == null) {
                         vivaBaseViewModel.navigationState.value = Events.serviceEvent.value
                     }
-                    Events.serviceEvent.value = FCMNotification()
+                    Events.serviceEvent.value = null
                 }
                 vivaBaseViewModel.fetchPointAndCoupons()
                 vivaBaseViewModel.fetchRegionSupportInfo()

@@ -71,7 +71,7 @@ internal class VivaNavHostContent(
         // Provides the activity's back dispatcher so composables below can handle back presses
         // through ReusableComposables.localBackPressedDispatcher.
         CompositionLocalProvider(
-            ReusableComposables.localBackPressedDispatcher provides activity.onBackPressedDispatcher
+            ReusableComposables.LocalBackPressedDispatcher provides activity.onBackPressedDispatcher
         ) {
             // The main app is always composed. Every overlay below is drawn after it, so it sits
             // on top.
@@ -79,13 +79,13 @@ internal class VivaNavHostContent(
                 navController = navController,
                 connectivityManager = activity.connectivityManager,
                 vivaBaseViewModel = activity.vivaBaseViewModel,
-                state = sheetState,
-                scope = coroutineScope,
-                showLoader = progressStateDelegate.value,
-                loggedInStatus = activity.loggedInUser,
-                optionChooserLauncher = launcher,
-                requestPermission = RequestPermission(context, activity),
-                cameraPermissionLauncher = activity.requestPermissionLauncher
+                sheetState = sheetState,
+                coroutineScope = coroutineScope,
+                progressState = progressStateDelegate.value,
+                loggedInUser = activity.loggedInUser,
+                launcher = launcher,
+                fetchFileFromDownload = VivaNavHostActivityPermissionRequest(context, activity),
+                requestPermissionLauncher = activity.requestPermissionLauncher
             )
             // Needs both the dialog flag and a non-null notification. If the flag is set but the
             // notification is null, no dialog appears.
@@ -96,16 +96,16 @@ internal class VivaNavHostContent(
                 navigationStateDelegate.value?.let { finalNavigation ->
                     VivaAlertDialog(
                         title = finalNavigation.title,
-                        description = finalNavigation.description,
-                        confirmText = when (finalNavigation.click_intent) {
+                        subTitle = finalNavigation.description,
+                        posBtnText = when (finalNavigation.click_intent) {
                             "promotion_list" -> {"View Promotions"}
                             "coupon_list" -> {"View Coupons"}
                             else -> {"Ok"}
                         },
-                        icon = R.drawable.ic_notification,
-                        onDismiss = DismissNotification(activity),
-                        onConfirm = NotificationAction(navController, finalNavigation, activity),
-                        onCompletion = NotificationNoAction
+                        dialogIcon = R.drawable.ic_notification,
+                        onClose = VivaNavHostActivityResetNotification(activity),
+                        onPosBtnClick = NotificationClickNavigation(navController, finalNavigation, activity),
+                        onNegBtnClick = NoOpAction
                     )
                 }
             }
@@ -115,18 +115,18 @@ internal class VivaNavHostContent(
                 ModalBottomSheetLayout(
                     sheetContent = {
                         CompositionLocalProvider(
-                            ReusableComposables.localBackPressedDispatcher provides activity.onBackPressedDispatcher
+                            ReusableComposables.LocalBackPressedDispatcher provides activity.onBackPressedDispatcher
                         ) {
                             // The sheet content is composed separately, so the back dispatcher
                             // local is provided again here.
-                            ContactUsScreen(
+                            with(ContactUsSheetContent(
                                 coroutineScope = coroutineScope,
-                                vivaNavHostActivity = activity,
+                                activity = activity,
                                 progressState = progressStateDelegate,
                                 supportMessage = supportMessageDelegate,
-                                modalState = sheetState,
+                                sheetState = sheetState,
                                 context = context
-                            )
+                            )) { invoke() }
                         }
                     },
                     modifier = Modifier.wrapContentHeight(),
@@ -141,26 +141,26 @@ internal class VivaNavHostContent(
             contactUsResponseDelegate.value?.let { contactUsFinalResponse ->
                 VivaAlertDialog(
                     title = activity.getString(R.string.str_success),
-                    description = contactUsFinalResponse.message,
-                    confirmText = activity.getString(R.string.ok),
-                    icon = R.drawable.baseline_task_alt_24,
-                    onDismiss = ContactUsSuccessConfirm(activity, navController),
-                    onConfirm = ContactUsSuccessDismiss(activity, navController),
-                    onCompletion = ContactUsSuccessNoAction
+                    subTitle = contactUsFinalResponse.message,
+                    posBtnText = activity.getString(R.string.ok),
+                    dialogIcon = R.drawable.baseline_task_alt_24,
+                    onClose = CloseAlertAndHomeA(activity, navController),
+                    onPosBtnClick = CloseAlertAndHomeB(activity, navController),
+                    onNegBtnClick = NoOpAction2
                 )
             }
-            // This dialog alone passes cancelText, so it is the only one given both a yes and a no
-            // label.
+            // This dialog alone passes negBtnText, so it is the only one given both a yes and a no
+            // label: yes logs out, no goes back home.
             if (logoutRequestDelegate.value){
                 VivaAlertDialog(
                     title = activity.getString(R.string.str_log_out),
-                    description = activity.getString(R.string.str_log_out_description),
-                    confirmText = activity.getString(R.string.yes),
-                    cancelText = activity.getString(R.string.no),
-                    icon = R.drawable.baseline_logout_24,
-                    onDismiss = LogoutConfirm(activity),
-                    onConfirm = LogoutCancel(activity),
-                    onCompletion = LogoutComplete(activity, navController)
+                    subTitle = activity.getString(R.string.str_log_out_description),
+                    posBtnText = activity.getString(R.string.yes),
+                    negBtnText = activity.getString(R.string.no),
+                    dialogIcon = R.drawable.baseline_logout_24,
+                    onClose = ResetLogoutRequest(activity),
+                    onPosBtnClick = LogOutAndResetRequest(activity),
+                    onNegBtnClick = LogOutResetAndGoHome(activity, navController)
                 )
             }
             // Only the exact message "Promotions downloaded successfully" opens the promotions
@@ -174,20 +174,20 @@ internal class VivaNavHostContent(
                 // composition.
                 ModalBottomSheetLayout(
                     sheetContent = {
-                        PromotionsSheet(
-                            scope = coroutineScope,
-                            vivaNavHostActivity = activity,
-                            snackBarState = snackbarStateDelegate,
+                        with(ModalSheetContent(
+                            coroutineScope = coroutineScope,
+                            activity = activity,
+                            snackbarState = snackbarStateDelegate,
                             downloadedUri = downloadedUriDelegate,
-                            state = promotionsSheetState
-                        )
+                            downloadSheetState = promotionsSheetState
+                        )) { invoke() }
                     },
                     modifier = Modifier.wrapContentHeight(),
                     sheetState = promotionsSheetState,
                     sheetShape = RoundedCornerShape(16.dp, 16.dp),
                     sheetBackgroundColor = MaterialTheme.colors.surface,
                     content = {
-                        PromotionsSheetContent(vivaNavHostActivity = activity)
+                        DelayedSnackbarClear(activity)()
                     }
                 )
             }else if(snackbarStateDelegate.value.isNotEmpty()){
@@ -197,9 +197,9 @@ internal class VivaNavHostContent(
                     .fillMaxSize()
                     .background(color = Color.Transparent), contentAlignment = Alignment.BottomEnd) {
                     ReusableComposables.ShowSnackBar(
-                        snackbarMessage = snackbarStateDelegate.value,
-                        actionLabel = if (snackbarStateDelegate.value == "Promotions downloaded successfully") "View File" else "",
-                        onDismiss = ShowFileAction(activity, snackbarStateDelegate))
+                        message = snackbarStateDelegate.value,
+                        ctaText = if (snackbarStateDelegate.value == "Promotions downloaded successfully") "View File" else "",
+                        onClickInvoke = VivaNavHostActivitySnackbarAction(activity, snackbarStateDelegate))
                 }
                 // Runs in the activity's lifecycleScope, so it is cancelled if the activity is
                 // destroyed.
@@ -208,7 +208,7 @@ internal class VivaNavHostContent(
                     delay(10000)
                     // Clearing the message makes both branches false, so the snackbar leaves on
                     // the next recomposition.
-                    activity.vivaBaseViewModel.snackbarState.value = ""
+                    activity.vivaBaseViewModel.showSnackbar.value = ""
                 }
             }
         }

@@ -11,10 +11,10 @@ suspend fun VivaBaseViewModel.updatePersonalAndAddressRows(
     updateRowView("Personal Details", 1, userState.lastName)
     updateRowView("Personal Details", 2, userState.userPhoneNumber)
     updateRowView("Personal Details", 3, userState.email)
-    // Null date of birth and gender leave rows 4 and 6 untouched instead of clearing them.
+    // Null date of birth and gender leave rows 4 and 5 untouched instead of clearing them.
     userState.dob?.let { updateRowView("Personal Details", 4, it) }
-    updateRowView("Personal Details", 5, userState.nationality.toString())
-    userState.gender?.let { updateRowView("Personal Details", 6, it) }
+    updateRowView("Personal Details", 6, userState.nationality.toString())
+    userState.gender?.let { updateRowView("Personal Details", 5, it) }
     // Returns the address (null when absent); row indexes follow the fixed order of each section.
     return userState.address?.apply {
         // Each null address field leaves its row unchanged.

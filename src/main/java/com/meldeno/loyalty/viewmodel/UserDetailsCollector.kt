@@ -33,12 +33,12 @@ class UserDetailsCollector(private val viewModel: VivaBaseViewModel) : FlowColle
             )
         }
         viewModel.updateRowView(
-            "Personal Details", 5,
+            "Personal Details", 6,
             viewModel.userState.nationality.toString()
         )
         viewModel.userState.gender?.let {
             viewModel.updateRowView(
-                "Personal Details", 6,
+                "Personal Details", 5,
                 it
             )
         }

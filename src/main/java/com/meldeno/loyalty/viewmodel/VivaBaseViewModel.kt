@@ -22,11 +22,13 @@ import com.meldeno.loyalty.network.response.PromotionItem
 import com.meldeno.loyalty.network.response.RegionSupportInfo
 import com.meldeno.loyalty.repository.AuthRepository
 import com.meldeno.loyalty.repository.UserPointsRepository
+import com.meldeno.loyalty.repository.fetchTokenPostLogin
 import com.meldeno.loyalty.service.FCMNotification
 import com.meldeno.loyalty.util.splitName
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -46,10 +48,9 @@ class VivaBaseViewModel @Inject constructor(
     val showSnackbar = MutableLiveData<String>("")
     val userLocation = MutableLiveData("")
     /**
-     * The cast throws if userState.nationality is not a String, including null, because the target
-     * type is non-null.
+     * The cast throws if userState.nationality is not a String; a null nationality starts empty.
      */
-    val nationalitySelector = MutableLiveData<String>(userState.nationality as String)
+    val nationalitySelector = MutableLiveData<String>((userState.nationality ?: "") as String)
     /**
      * The country value must be a String or null, or the cast throws.
      */
@@ -211,7 +212,7 @@ class VivaBaseViewModel @Inject constructor(
         authRepository.updateVivaCustomer(customer).collectLatest {
             // Every emission hides the spinner, whatever its state, and collectLatest keeps this
             // suspended until the update flow completes.
-            isProgressVisible.value = false
+            handleUserProfileUpdate(it)
         }
     }
 
@@ -221,53 +222,47 @@ class VivaBaseViewModel @Inject constructor(
         val details = pointRepository.fetchPointHistoryDetail()
         // combine emits only once both flows have emitted at least once, so the spinner stays
         // until history and details have each produced a value.
-        history.combine(details) { _, _ -> }.collect {
-            isProgressVisible.value = false
-        }
+        history.combine(details) { pointHistory, pointDetails ->
+            handlePointHistoryAndDetails(pointHistory, pointDetails)
+        }.collect(FetchPointHistoryCollector(this))
     }
 
     suspend fun fetchCouponsList(){
         isProgressVisible.value = true
-        pointRepository.fetchLatestCouponList().collect {
-            isProgressVisible.value = false
-        }
+        pointRepository.fetchLatestCouponList().collect(FetchCouponsListCollector(this))
     }
 
     suspend fun fetchPointAndCoupons(){
         isProgressVisible.value = true
         // Six sources are chained pairwise. The spinner hides on the first emission after all six
         // have emitted, and token_id must be non-null or this throws.
-        pointRepository.fetchLatestCouponList().combine(pointRepository.fetchPointHistory()) { _, _ -> }
-            .combine(pointRepository.fetchPromotionBanner()) { _, _ -> }
-            .combine(pointRepository.fetchPromotionCategoryBanner()) { _, _ -> }
-            .combine(pointRepository.fetchPdfUrls()) { _, _ -> }
-            .combine(authRepository.fetchVivaCustomerDetails(userState.token_id!!)) { _, _ -> }
-            .collect {
-                isProgressVisible.value = false
+        pointRepository.fetchLatestCouponList().combine(pointRepository.fetchPointHistory()) { coupons, points ->
+            updateBalanceAndCoupons(coupons, points)
+        }
+            .combine(pointRepository.fetchPromotionBanner()) { unit, banners -> sortAndShowPromotionBanners(unit, banners) }
+            .combine(pointRepository.fetchPromotionCategoryBanner()) { unit, categories -> sortAndShowPromotionCategories(unit, categories) }
+            .combine(pointRepository.fetchPdfUrls()) { unit, pdfUrls -> setPdfFileUrlFromFirst(unit, pdfUrls) }
+            .combine(authRepository.fetchVivaCustomerDetails(userState.token_id!!)) { unit, details ->
+                updatePersonalAndAddressRows(unit, details)
             }
+            .collect(FetchPointAndCouponsCollector(this))
     }
 
     suspend fun fetchPromotionOfferList(){
         isProgressVisible.value = true
-        pointRepository.fetchPromotionOffers().collect {
-            isProgressVisible.value = false
-        }
+        pointRepository.fetchPromotionOffers().collect(PromotionOfferListCollector(this))
     }
 
     suspend fun fetchUserDetails(){
         isProgressVisible.value = true
         // Throws if token_id is still null, so fetchTokenId must have filled it first.
         authRepository.fetchVivaCustomerDetails(userState.token_id!!)
-            .collect {
-                isProgressVisible.value = false
-            }
+            .collect(UserDetailsCollector(this))
     }
 
     suspend fun deleteUserAccount(){
         isProgressVisible.value = true
-        authRepository.deleteUserAccount().collect {
-            isProgressVisible.value = false
-        }
+        authRepository.deleteUserAccount().collect(DeleteUserAccountCollector(this))
     }
 
     fun fetchTokenId(): Flow<Resource<*>> {
@@ -278,7 +273,8 @@ class VivaBaseViewModel @Inject constructor(
             userState.token_id = sharedPreferences.getString("VIVA_TOKEN_PREF","")
             flowOf(Resource.success<Any>(null))
         }else{
-            return authRepository.fetchTokenPostLogin()
+            // The backend token comes from api/firebase with the Firebase ID token.
+            return channelFlow { fetchTokenPostLogin(authRepository) }
         }
     }
     fun fetchPdfFromUrl(): Flow<ResponseBody?>? {
@@ -307,15 +303,11 @@ class VivaBaseViewModel @Inject constructor(
 
     suspend fun fetchRegionSupportInfo(){
         isProgressVisible.value = true
-        authRepository.fetchRegionSupportInfo().collect {
-            isProgressVisible.value = false
-        }
+        authRepository.fetchRegionSupportInfo().collect(RegionSupportInfoCollector(this))
     }
 
     suspend fun sendFeedback(message:String){
         isProgressVisible.value = true
-        authRepository.sendFeedback(message).collect {
-            isProgressVisible.value = false
-        }
+        authRepository.sendFeedback(message).collect(FeedbackCollector(this))
     }
 }
