@@ -9,15 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.AnnotatedString
 import com.meldeno.loyalty.activity.SplashActivity
 import java.io.File
 import java.time.Duration
@@ -32,7 +30,7 @@ import stubs.apiserver.ApiServer
  * time pass, follows the activities the app starts and finishes, and taps, types and reads what
  * the screen shows.
  */
-class Device(private val compose: ComposeTestRule) {
+class Device {
 
     val server: ApiServer = ApiServer.start(0, File("stubs/api-server/data.json"))
 
@@ -47,7 +45,8 @@ class Device(private val compose: ComposeTestRule) {
 
     fun launch(): Device {
         start(Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java), null)
-        return settle(4000)
+        waitFor("the end of the splash") { if (top is SplashActivity) null else top }
+        return settle()
     }
 
     fun start(intent: Intent, requestCode: Int?) {
@@ -60,16 +59,27 @@ class Device(private val compose: ComposeTestRule) {
      * answers from the local server arrive. Started activities open, finished ones close.
      */
     fun settle(ms: Long = 1500): Device {
-        val looper = shadowOf(Looper.getMainLooper())
         var passed = 0L
         while (passed < ms) {
-            looper.idleFor(Duration.ofMillis(50))
+            step()
             passed += 50
-            Thread.sleep(10)
-            followActivities()
         }
-        compose.waitForIdle()
         return this
+    }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+        followActivities()
+    }
+
+    // Lets the app run until found gives a result, for at most about 15 s of real time
+    fun <T : Any> waitFor(what: String, found: () -> T?): T {
+        repeat(1000) {
+            found()?.let { return it }
+            step()
+        }
+        error("The screen never showed $what: ${texts()}")
     }
 
     private fun followActivities() {
@@ -96,27 +106,31 @@ class Device(private val compose: ComposeTestRule) {
         if (stack.size > 1 && stack.first().first.get().isFinishing) stack.removeAt(0)
     }
 
-    // Taps the control showing text: a Compose node or a View
+    // Taps the control showing text: a Compose node or a View of the activity on top
     fun click(text: String): Device {
-        val nodes = compose.onAllNodes(hasText(text, substring = true).and(hasClickAction()))
-        if (nodes.fetchSemanticsNodes().isNotEmpty()) nodes[0].performClick()
-        else views().firstOrNull { it is TextView && it.text.toString().contains(text) && it.isShown }
-            ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() }
-            ?: error("Nothing on the screen shows \"$text\": ${texts()}")
+        val tap = waitFor("\"$text\"") {
+            nodes(merged = true).firstOrNull { it.shows(text) && SemanticsActions.OnClick in it.config }
+                ?.let { node -> { node.config[SemanticsActions.OnClick].action?.invoke(); Unit } }
+                ?: views().firstOrNull { it is TextView && it.text.toString().contains(text) && it.isShown }
+                    ?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.hasOnClickListeners() } }
+                    ?.let { view -> { view.performClick(); Unit } }
+        }
+        tap()
         return settle()
     }
 
-    // Types into the focused text view (such as the OTP view), else the first empty Compose field
+    // Types into the focused text view, else the first empty Compose field, else the first empty text view (such as the OTP view)
     fun type(text: String): Device {
-        val focused = views().firstOrNull { it is EditText && it.isFocused } as EditText?
-        if (focused != null) focused.setText(text)
-        else {
-            val fields = compose.onAllNodes(hasSetTextAction(), useUnmergedTree = true)
-            val index = fields.fetchSemanticsNodes().indexOfFirst {
-                it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty()
+        val input = waitFor("a field to type in") {
+            val field = nodes(merged = false).firstOrNull {
+                SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty()
             }
-            fields[maxOf(index, 0)].performTextInput(text)
+            val editTexts = views().filterIsInstance<EditText>().filter { it.isShown }
+            val focused = editTexts.firstOrNull { it.isFocused } ?: editTexts.firstOrNull { it.text.isEmpty() }.takeIf { field == null }
+            if (focused != null) { { focused.setText(text) } }
+            else field?.let { { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); Unit } }
         }
+        input()
         return settle()
     }
 
@@ -128,17 +142,26 @@ class Device(private val compose: ComposeTestRule) {
     private fun views(root: View = top.window.decorView): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    // The Compose nodes of the activity on top that lie on the screen
+    fun nodes(merged: Boolean): List<SemanticsNode> = views().filterIsInstance<ViewRootForTest>().flatMap { root ->
+        val screen = Rect(0f, 0f, root.view.width.toFloat(), root.view.height.toFloat())
+        root.measureAndLayoutForTest()
+        val owner = root.semanticsOwner
+        generateSequence(listOf(if (merged) owner.rootSemanticsNode else owner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.ifEmpty { null }
+        }.flatten().filter { it.boundsInRoot.overlaps(screen) }.toList()
+    }
+
+    private fun SemanticsNode.shows(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
+
     // Every text the screen shows, Compose and Views
     fun texts(): List<String> {
-        val composeTexts = runCatching {
-            compose.onAllNodes(SemanticsMatcher("has text") { SemanticsProperties.Text in it.config || SemanticsProperties.EditableText in it.config }, useUnmergedTree = true)
-                .fetchSemanticsNodes().flatMap { node ->
-                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
-                }
-        }.getOrDefault(emptyList())
-        val viewTexts = views().filter { it is TextView && it.isShown && it.javaClass.name != "androidx.compose.ui.platform.AndroidComposeView" }
-            .map { (it as TextView).text.toString() }
+        val composeTexts = nodes(merged = false).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+        }
+        val viewTexts = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         return (composeTexts + viewTexts).filter { it.isNotBlank() }
     }
 

@@ -1,8 +1,6 @@
 package com.meldeno.loyalty.host
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import java.io.File
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,12 +14,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     @Test
     fun start() {
-        val device = Device(compose).launch()
+        val device = Device().launch()
         try {
             for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
                 val (action, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
