@@ -34,6 +34,9 @@ class Device {
 
     val server: ApiServer = ApiServer.start(0, File("stubs/api-server/data.json"))
 
+    // Intents the app sent to other apps (dialer, browser, maps, viewers), oldest first
+    val sentOutside = ArrayList<Intent>()
+
     // Activities open in this task, the one on top last, with the request code it was started for
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Int?>>()
 
@@ -84,9 +87,12 @@ class Device {
 
     private fun followActivities() {
         if (stack.isEmpty()) return
+        // Each start is listed once for the whole app, and once more with its request code (-1 for a
+        // plain start) for the activity that made it
         val shadow = shadowOf(top)
-        val forResult = shadow.nextStartedActivityForResult
-        val started = forResult?.intent ?: shadow.nextStartedActivity
+        val started = shadow.nextStartedActivity
+        val forResult = shadow.nextStartedActivityForResult?.takeIf { started != null && it.intent.filterEquals(started) && it.requestCode >= 0 }
+        if (started != null && started.component == null) sentOutside.add(started)
         if (started?.component != null) {
             if (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
                 stack.removeAll { (c, _) -> c.get().javaClass.name == started.component!!.className && c.get().isFinishing }
@@ -104,6 +110,12 @@ class Device {
             controller.pause().stop().destroy()
         }
         if (stack.size > 1 && stack.first().first.get().isFinishing) stack.removeAt(0)
+    }
+
+    // Waits until the screen shows text
+    fun sees(text: String): Device {
+        waitFor("\"$text\"") { texts().firstOrNull { it.contains(text) } }
+        return this
     }
 
     // Taps the control showing text: a Compose node or a View of the activity on top
@@ -174,9 +186,14 @@ class Device {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    // Closes the app and lets the main thread finish what it has queued, so that nothing of this run
+    // (such as a pending Compose frame) is left for Robolectric to drop before the next one
     fun close() {
-        stack.reversed().forEach { runCatching { it.first.pause().stop().destroy() } }
+        stack.reversed().forEach { (controller, _) -> runCatching { controller.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
         server.stop()
         System.clearProperty("viva.api.baseUrl")
     }
+
 }

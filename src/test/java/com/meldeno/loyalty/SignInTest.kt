@@ -1,0 +1,74 @@
+package com.meldeno.loyalty
+
+import android.content.Intent
+import com.meldeno.loyalty.activity.VivaNavHostActivity
+import com.meldeno.loyalty.host.Device
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val device = Device()
+
+    @After
+    fun close() {
+        listOf("stubs.auth.smsCode", "stubs.google.account", "stubs.facebook.account").forEach { System.clearProperty(it) }
+        device.close()
+    }
+
+    private fun sendCode(number: String) = device.type(number).click("Login").sees("6 digit code has been sent to")
+
+    @Test
+    fun phoneSignInRegistersANewCustomerAndGoesHome() {
+        System.setProperty("stubs.auth.smsCode", "123456")
+        device.launch()
+        sendCode("501234567").type("123456").sees("Welcome to Viva")
+        device.type("Anna").type("Lee").type("anna@example.com").click("Create Account").sees("Hello Anna")
+        assertTrue(device.top is VivaNavHostActivity)
+    }
+
+    @Test
+    fun wrongCodeInvalidNumberAndMissingSmsAreReported() {
+        device.launch().click("Login").sees("Please enter your phone number")
+        device.type("501234567").click("Login").sees("No SMS code").settle(3500)
+        System.setProperty("stubs.auth.smsCode", "123456")
+        device.click("Login").sees("6 digit code has been sent to").type("654321").sees("OTP Invalid")
+    }
+
+    @Test
+    fun resendWaitsForTheTimerAndChangeNumberGoesBack() {
+        System.setProperty("stubs.auth.smsCode", "123456")
+        device.launch()
+        sendCode("501234567").sees("Resend in : ")
+        device.settle(31000).click("Resend OTP").sees("Resend in : ")
+        device.click("Change Number").sees("Please login to your account")
+    }
+
+    @Test
+    fun googleAccountLinksAPhoneThenRegisters() {
+        System.setProperty("stubs.google.account", "sam@example.com|Sam Green")
+        System.setProperty("stubs.auth.smsCode", "123456")
+        device.launch().click("Login using Google").sees("Please verify your account")
+        device.type("502223344").click("Verify").type("123456").sees("sam@example.com")
+        device.click("Create Account").sees("Hello Sam")
+    }
+
+    @Test
+    fun facebookAccountSignsInThroughFirebase() {
+        System.setProperty("stubs.facebook.account", "fay@example.com|Fay Bee|fb1")
+        device.launch().click("Login Using Facebook").sees("Please verify your account")
+    }
+
+    @Test
+    fun contactUsCallsAndMessagesSupport() {
+        device.launch().click("CONTACT US").click("Call Us").click("WhatsApp")
+        val (call, whatsApp) = device.sentOutside.takeLast(2)
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertTrue(call.data.toString().startsWith("tel:"))
+        assertTrue(whatsApp.data.toString().startsWith("https://api.whatsapp.com/send?phone="))
+    }
+}
