@@ -80,7 +80,7 @@ class ApiServer private constructor(private val data: JsonObject) {
             "GET api/store/list" -> 200 to me().let { stores(query["emirates_slug"].orEmpty()) }
             "POST api/contact-us" -> contactUs(me(), str(body, "message"))
             "GET api/coupon-master/list" -> 200 to coupons(me())
-            "GET api/coupon-master/details" -> couponDetails(me(), query["coupon_id"])
+            "GET api/coupon-master/details" -> couponDetails(me(), query["coupon_id"]?.removePrefix("COUPONS-"))
             "GET api/coupon-history/list" -> 200 to couponHistory(me())
             "POST api/push_notification_register" -> pushRegister(me(), str(body, "token"))
             "GET api/digital-receipt/list" -> 200 to receipts(me(), null)

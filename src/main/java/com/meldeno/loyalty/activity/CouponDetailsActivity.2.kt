@@ -105,7 +105,7 @@ class CouponDetailsActivity : Hilt_CouponDetailsActivity() {
                             {
 
                             },
-                            0,
+                            R.drawable.confetti,
                             stringResource(R.string.congratulations),
                             20.sp,
                             greenTextColor,

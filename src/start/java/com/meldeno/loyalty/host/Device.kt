@@ -1,6 +1,8 @@
 package com.meldeno.loyalty.host
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.meldeno.loyalty.activity.SplashActivity
+import com.meldeno.loyalty.service.VivaFirebaseMessageService
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -176,7 +179,32 @@ class Device {
 
     fun close() {
         stack.reversed().forEach { runCatching { it.first.pause().stop().destroy() } }
+        // Lets the frames already asked for run, else Compose's dispatcher stays waiting for them in the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         server.stop()
         System.clearProperty("viva.api.baseUrl")
+    }
+
+    // Delivers a push as the system does (the app's messaging service started with its wire extras); returns the notification it posts
+    fun push(extras: Map<String, String>): Notification {
+        val manager = shadowOf(top.getSystemService(NotificationManager::class.java))
+        val before = manager.allNotifications.toSet()
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setClass(top, VivaFirebaseMessageService::class.java)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        Robolectric.buildService(VivaFirebaseMessageService::class.java, intent).create().startCommand(0, 1)
+        return waitFor("the notification") { (manager.allNotifications - before).firstOrNull() }
+    }
+
+    // The texts of a notification's collapsed, expanded and heads-up layouts
+    fun texts(n: Notification) = listOf(n.contentView, n.bigContentView, n.headsUpContentView)
+        .map { views(it.apply(top.applicationContext, null)).filterIsInstance<TextView>().map { v -> v.text.toString() } }
+
+    // Taps a notification: the system clears the task and opens the last intent of its content PendingIntent, which
+    // is then spent (one shot)
+    fun tap(n: Notification): Device {
+        stack.forEach { it.first.get().finish() }
+        start(shadowOf(n.contentIntent).savedIntents.last(), null)
+        n.contentIntent.cancel()
+        return settle()
     }
 }

@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command: opens the app as a user would, runs the steps given in start.steps
- * ("click:Login;type:501234567;wait:3000;back", separated by ';'), then prints what the screen
+ * ("click:Login;type:501234567;wait:3000;back", separated by ';'; "push:type=COUPON,coupon_id=1" delivers a push
+ * with these extras, prints its notification and taps it), then prints what the screen
  * shows and writes it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,8 @@ class StartApp {
                     "type" -> device.type(arg)
                     "wait" -> device.settle(arg.toLong())
                     "back" -> device.back()
+                    "push" -> device.push(arg.split(',').associate { it.substringBefore('=') to it.substringAfter('=') })
+                        .also { println("Notification: ${device.texts(it)}") }.let { device.tap(it) }
                     else -> error("Unknown step $step")
                 }
             }
