@@ -25,6 +25,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.apiserver.ApiServer
 
 /**
@@ -45,6 +46,8 @@ class Device {
 
     init {
         System.setProperty("viva.api.baseUrl", server.baseUrl)
+        // Frames come as time passes, not at once: a shown spinner or popup asks for a frame after every frame
+        ShadowChoreographer.setPaused(true)
     }
 
     val top: Activity get() = stack.last().first.get()
