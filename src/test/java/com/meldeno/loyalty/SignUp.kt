@@ -1,10 +1,20 @@
 package com.meldeno.loyalty
 
+import androidx.compose.ui.semantics.SemanticsActions
 import com.meldeno.loyalty.host.Device
 
-// A new customer opens the app, signs in with a phone number and registers; home shows the greeting
-fun Device.signUp(phone: String = "501234567", firstName: String = "Anna"): Device {
+private var nextPhone = 501000000
+
+// A new customer opens the app, signs in with a new phone number and registers; home shows the greeting
+fun Device.signUp(phone: String = "${nextPhone++}", firstName: String = "Anna"): Device {
     System.setProperty("stubs.auth.smsCode", "123456")
     return launch().type(phone).click("Login").type("123456")
         .type(firstName).type("Lee").type("${firstName.lowercase()}@example.com").click("Create Account").sees("Hello $firstName")
+}
+
+// Taps the menu icon at the left of the top bar
+fun Device.openDrawer(): Device {
+    nodes(merged = true).filter { SemanticsActions.OnClick in it.config }.minBy { it.boundsInRoot.top + it.boundsInRoot.left }
+        .config[SemanticsActions.OnClick].action?.invoke()
+    return settle()
 }

@@ -1,0 +1,53 @@
+package com.meldeno.loyalty
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.meldeno.loyalty.activity.MainActivity
+import com.meldeno.loyalty.host.Device
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeShellTest {
+    private val device = Device()
+
+    @After
+    fun close() = device.close()
+
+    @Test
+    fun homeShowsBalanceAndCouponsAndTheBarsAndDrawerReachTheScreens() {
+        device.signUp().sees("762 Points").sees("AED 10 off your next shop")
+        device.click("Offers").sees("Promotions").click("Profile").sees("Personal Details").click("Home").sees("Hello Anna")
+        device.openDrawer().sees("anna@example.com").click("Terms and Conditions").sees("Points are earned on eligible purchases")
+    }
+
+    @Test
+    fun contactUsSendsFeedbackAndGoesBackHome() {
+        device.signUp().openDrawer().click("Contact Us").type("Where is my receipt?").click("Submit").sees("Success")
+        assertEquals(listOf("Where is my receipt?"), device.server.feedback().map { it.second })
+        device.click("OK").sees("Hello Anna")
+    }
+
+    @Test
+    fun logOutAsksFirstThenSignsOut() {
+        device.signUp().openDrawer().click("Log Out").sees("Are you sure you want to log out?").click("No").sees("Hello Anna")
+        device.openDrawer().click("Log Out").click("Yes").sees("Please login to your account")
+        assertTrue(device.top is MainActivity)
+    }
+
+    @Test
+    fun deletingTheAccountSignsOut() {
+        device.signUp().openDrawer().click("Account Settings").click("Delete Account").sees("Are you sure you want to delete your account?")
+        val token = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("viva_preferences", 0).getString("VIVA_TOKEN_PREF", "")
+        device.click("Yes").sees("Please login to your account")
+        val details = URL(device.server.baseUrl + "api/customer-details").openConnection() as HttpURLConnection
+        details.setRequestProperty("Authorization", "Token $token")
+        assertEquals(401, details.responseCode)
+    }
+}
