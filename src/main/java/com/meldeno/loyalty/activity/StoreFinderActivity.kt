@@ -220,6 +220,7 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
                 // storeLocations whenever a name is null.
                 cityLocationSpinner.setItems(ArrayList(it.mapNotNull { it.location_name }))
                 cityLocationSpinner.selectedIndex = 0
+                storeInfoViewModel.currentlySelectedCity.value = storeLocations.get(0).location_name
                 //stores of the first location are fetched by default
                 lifecycleScope.launch {
                     // Index 0 matches selectedIndex = 0 above; a location with no slug fetches

@@ -52,10 +52,11 @@ fun getCustomizedMarkerIcon(context: Context, pin: Int, icon: Int): BitmapDescri
 fun hideKeyboard(activity: Activity, view: View) =
     (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
 
+// Only a tagged fragment goes on the back stack, so the stack stays the list with at most an info on it
 fun replaceFragmentWithTag(activity: FragmentActivity, containerViewId: Int, fragment: Fragment, tag: String?) {
     activity.supportFragmentManager.beginTransaction()
         .replace(containerViewId, fragment, tag)
-        .addToBackStack(tag)
+        .apply { if (tag != null) addToBackStack(tag) }
         .commit()
 }
 

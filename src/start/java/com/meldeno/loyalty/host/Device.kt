@@ -1,12 +1,18 @@
 package com.meldeno.loyalty.host
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
@@ -16,6 +22,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.firebase.auth.FirebaseAuth
 import com.meldeno.loyalty.activity.SplashActivity
 import java.io.File
 import java.time.Duration
@@ -39,9 +49,14 @@ class Device {
 
     init {
         System.setProperty("viva.api.baseUrl", server.baseUrl)
+        // A fresh install: nobody signed in from an earlier run in this JVM (the Firebase Auth stand-in keeps its user)
+        FirebaseAuth.getInstance().signOut()
     }
 
     val top: Activity get() = stack.last().first.get()
+
+    // Intents the app handed to other apps (maps, dialer, browser); none answers here
+    val handedOut = ArrayList<Intent>()
 
     fun launch(): Device {
         start(Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java), null)
@@ -85,14 +100,15 @@ class Device {
     private fun followActivities() {
         if (stack.isEmpty()) return
         val shadow = shadowOf(top)
+        // Every start is recorded in both lists, with request code -1 unless it asks for a result
         val forResult = shadow.nextStartedActivityForResult
-        val started = forResult?.intent ?: shadow.nextStartedActivity
+        val started = shadow.nextStartedActivity
         if (started?.component != null) {
             if (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
                 stack.removeAll { (c, _) -> c.get().javaClass.name == started.component!!.className && c.get().isFinishing }
             }
-            start(started, forResult?.requestCode)
-        }
+            start(started, forResult?.requestCode?.takeIf { it >= 0 })
+        } else if (started != null && started.action != PackageManager.ACTION_REQUEST_PERMISSIONS) handedOut += started
         while (stack.size > 1 && stack.any { it.first.get().isFinishing }) {
             val index = stack.indexOfFirst { it.first.get().isFinishing }
             val (controller, requestCode) = stack.removeAt(index)
@@ -131,11 +147,15 @@ class Device {
             else field?.let { { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); Unit } }
         }
         input()
+        settle()
+        // Suggestions found for the text drop down as on a device (here the window counts as hidden, which keeps them shut)
+        (views().firstOrNull { it.isFocused } as? AutoCompleteTextView)?.takeIf { (it.adapter?.count ?: 0) > 0 }?.showDropDown()
         return settle()
     }
 
+    // The system's back key, which (no predictive back declared) calls the activity's onBackPressed
     fun back(): Device {
-        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") top.onBackPressed()
         return settle()
     }
 
@@ -176,7 +196,59 @@ class Device {
 
     fun close() {
         stack.reversed().forEach { runCatching { it.first.pause().stop().destroy() } }
+        // Lets Compose's main-thread dispatcher finish what it posted: the next run in this JVM reuses it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         server.stop()
         System.clearProperty("viva.api.baseUrl")
+    }
+
+    // The user taps "Allow" in the system dialog asking for the permissions the top activity requested
+    fun allow(): Device {
+        val request = waitFor("a permission request") { shadowOf(top).lastRequestedPermission }
+        shadowOf(top.application).grantPermissions(*request.requestedPermissions)
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        return settle()
+    }
+
+    // Taps the icon at the left end of the Compose top bar (the drawer's menu icon, or back)
+    fun navIcon(): Device {
+        val icon = waitFor("an icon at the top left") {
+            nodes(merged = true).filter { SemanticsActions.OnClick in it.config }.minByOrNull { it.boundsInRoot.top + it.boundsInRoot.left }
+        }
+        icon.config[SemanticsActions.OnClick].action?.invoke()
+        return settle()
+    }
+
+    // Touches, as a finger would, the View showing or described by text, also in the windows the top activity opened
+    // over itself (drop-down lists, popups, dialogs)
+    fun touch(text: String): Device {
+        val (root, view) = waitFor("\"$text\"") {
+            val windows = listOf(top.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { root ->
+                generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+            }
+            windows.asReversed().firstNotNullOfOrNull { root ->
+                views(root).firstOrNull { v -> v.isShown && listOf((v as? TextView)?.text, v.contentDescription).any { it?.contains(text) == true } }
+                    ?.let { root to it }
+            }
+        }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        return settle()
+    }
+
+    // The map the top activity shows (the Maps stand-in: markers, circles, camera), if any
+    fun map(): GoogleMap? {
+        var map: GoogleMap? = null
+        (top as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<SupportMapFragment>()?.lastOrNull()?.getMapAsync { map = it }
+        return map
+    }
+
+    fun tapMarker(title: String): Device {
+        val marker = waitFor("a marker \"$title\"") { map()?.markers?.firstOrNull { it.title == title } }
+        map()!!.clickMarker(marker)
+        return settle()
     }
 }

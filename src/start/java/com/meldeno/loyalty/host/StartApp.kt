@@ -8,7 +8,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command: opens the app as a user would, runs the steps given in start.steps
- * ("click:Login;type:501234567;wait:3000;back", separated by ';'), then prints what the screen
+ * ("click:Login;type:501234567;wait:3000;back", separated by ';'; also allow: grant the
+ * permissions asked for, navicon: the top bar's left icon, touch:text for Views such as a spinner,
+ * drop-down or menu icon, marker:title on the map), then prints what the screen
  * shows and writes it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +28,17 @@ class StartApp {
                     "type" -> device.type(arg)
                     "wait" -> device.settle(arg.toLong())
                     "back" -> device.back()
+                    "allow" -> device.allow()
+                    "navicon" -> device.navIcon()
+                    "touch" -> device.touch(arg)
+                    "marker" -> device.tapMarker(arg)
                     else -> error("Unknown step $step")
                 }
             }
             println("Screen: ${device.top.javaClass.simpleName}")
             device.texts().forEach { println("  $it") }
+            device.map()?.let { map -> println("Map: markers ${map.markers.map { it.title }}, circles around ${map.circles.map { it.center }}") }
+            device.handedOut.forEach { println("Handed to another app: $it ${it.data}") }
             device.screenshot(File("target/screen.png"))
             println("Picture: target/screen.png")
         } finally {
