@@ -62,7 +62,10 @@ class StoreFinderTest {
 
     @Test
     fun searchSuggestsMatchingStores() {
-        storeFinder().touch("Search").type("deir").touch("Shop Rewards Deira")
+        storeFinder().touch("Search").type("deir")
+        shows("Shop Rewards Deira")
+        assertFalse("Shop Rewards Jumeirah" in device.texts())
+        device.touch("Shop Rewards Deira")
         shows("Al Rigga Street, Deira, Dubai")
         assertEquals(listOf("Shop Rewards Deira"), markers())
     }

@@ -175,13 +175,13 @@ class Device {
     private fun SemanticsNode.shows(text: String) =
         config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
 
-    // Every text the screen shows, Compose and Views
+    // Every text the screen shows, Compose and Views (also in drop-downs and popups)
     fun texts(): List<String> {
         val composeTexts = nodes(merged = false).flatMap { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
         }
-        val viewTexts = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        val viewTexts = windows().flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         return (composeTexts + viewTexts).filter { it.isNotBlank() }
     }
 
@@ -223,10 +223,7 @@ class Device {
     // over itself (drop-down lists, popups, dialogs)
     fun touch(text: String): Device {
         val (root, view) = waitFor("\"$text\"") {
-            val windows = listOf(top.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { root ->
-                generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
-            }
-            windows.asReversed().firstNotNullOfOrNull { root ->
+            windows().asReversed().firstNotNullOfOrNull { root ->
                 views(root).firstOrNull { v -> v.isShown && listOf((v as? TextView)?.text, v.contentDescription).any { it?.contains(text) == true } }
                     ?.let { root to it }
             }
@@ -238,6 +235,11 @@ class Device {
         }
         return settle()
     }
+
+    // The top activity's window and the windows it opened over itself (drop-down lists, popups, dialogs), topmost last
+    private fun windows(): List<View> = (listOf(top.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { root ->
+        generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+    }).distinct()
 
     // The map the top activity shows (the Maps stand-in: markers, circles, camera), if any
     fun map(): GoogleMap? {
