@@ -66,7 +66,7 @@ class SignInTest {
     @Test
     fun contactUsCallsAndMessagesSupport() {
         device.launch().click("CONTACT US").click("Call Us").click("WhatsApp")
-        val (call, whatsApp) = device.sentOutside.takeLast(2)
+        val (call, whatsApp) = device.handedOut.takeLast(2)
         assertEquals(Intent.ACTION_DIAL, call.action)
         assertTrue(call.data.toString().startsWith("tel:"))
         assertTrue(whatsApp.data.toString().startsWith("https://api.whatsapp.com/send?phone="))

@@ -1,6 +1,5 @@
 package com.meldeno.loyalty
 
-import androidx.compose.ui.semantics.SemanticsActions
 import com.meldeno.loyalty.host.Device
 
 private var nextPhone = 501000000
@@ -12,9 +11,3 @@ fun Device.signUp(phone: String = "${nextPhone++}", firstName: String = "Anna"):
         .type(firstName).type("Lee").type("${firstName.lowercase()}@example.com").click("Create Account").sees("Hello $firstName")
 }
 
-// Taps the menu icon at the left of the top bar
-fun Device.openDrawer(): Device {
-    nodes(merged = true).filter { SemanticsActions.OnClick in it.config }.minBy { it.boundsInRoot.top + it.boundsInRoot.left }
-        .config[SemanticsActions.OnClick].action?.invoke()
-    return settle()
-}

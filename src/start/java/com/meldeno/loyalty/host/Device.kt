@@ -3,12 +3,18 @@ package com.meldeno.loyalty.host
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
@@ -18,6 +24,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.firebase.auth.FirebaseAuth
 import com.meldeno.loyalty.activity.SplashActivity
 import com.meldeno.loyalty.service.VivaFirebaseMessageService
 import java.io.File
@@ -38,9 +48,6 @@ class Device {
 
     val server: ApiServer = ApiServer.start(0, File("stubs/api-server/data.json"))
 
-    // Intents the app sent to other apps (dialer, browser, maps, viewers), oldest first
-    val sentOutside = ArrayList<Intent>()
-
     // Activities open in this task, the one on top last, with the request code it was started for
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Int?>>()
 
@@ -51,6 +58,9 @@ class Device {
     }
 
     val top: Activity get() = stack.last().first.get()
+
+    // Intents the app handed to other apps (maps, dialer, browser); none answers here
+    val handedOut = ArrayList<Intent>()
 
     fun launch(): Device {
         start(Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), SplashActivity::class.java), null)
@@ -98,13 +108,12 @@ class Device {
         val shadow = shadowOf(top)
         val started = shadow.nextStartedActivity
         val forResult = shadow.nextStartedActivityForResult?.takeIf { started != null && it.intent.filterEquals(started) && it.requestCode >= 0 }
-        if (started != null && started.component == null) sentOutside.add(started)
         if (started?.component != null) {
             if (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
                 stack.removeAll { (c, _) -> c.get().javaClass.name == started.component!!.className && c.get().isFinishing }
             }
-            start(started, forResult?.requestCode)
-        }
+            start(started, forResult?.requestCode?.takeIf { it >= 0 })
+        } else if (started != null && started.action != PackageManager.ACTION_REQUEST_PERMISSIONS) handedOut += started
         while (stack.size > 1 && stack.any { it.first.get().isFinishing }) {
             val index = stack.indexOfFirst { it.first.get().isFinishing }
             val (controller, requestCode) = stack.removeAt(index)
@@ -149,11 +158,15 @@ class Device {
             else field?.let { { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)); Unit } }
         }
         input()
+        settle()
+        // Suggestions found for the text drop down as on a device (here the window counts as hidden, which keeps them shut)
+        (views().firstOrNull { it.isFocused } as? AutoCompleteTextView)?.takeIf { (it.adapter?.count ?: 0) > 0 }?.showDropDown()
         return settle()
     }
 
+    // The system's back key, which (no predictive back declared) calls the activity's onBackPressed
     fun back(): Device {
-        (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") top.onBackPressed()
         return settle()
     }
 
@@ -173,13 +186,13 @@ class Device {
     private fun SemanticsNode.shows(text: String) =
         config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true
 
-    // Every text the screen shows, Compose and Views
+    // Every text the screen shows, Compose and Views (also in drop-downs and popups)
     fun texts(): List<String> {
         val composeTexts = nodes(merged = false).flatMap { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
         }
-        val viewTexts = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        val viewTexts = windows().flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         return (composeTexts + viewTexts).filter { it.isNotBlank() }
     }
 
@@ -197,7 +210,7 @@ class Device {
     fun close() {
         stack.reversed().forEach { (controller, _) -> runCatching { controller.pause().stop().destroy() } }
         shadowOf(Looper.getMainLooper()).runToEndOfTasks()
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
+        FirebaseAuth.getInstance().signOut()
         server.stop()
         System.clearProperty("viva.api.baseUrl")
     }
@@ -222,6 +235,58 @@ class Device {
         stack.forEach { it.first.get().finish() }
         start(shadowOf(n.contentIntent).savedIntents.last(), null)
         n.contentIntent.cancel()
+        return settle()
+    }
+
+    // The user taps "Allow" in the system dialog asking for the permissions the top activity requested
+    fun allow(): Device {
+        val request = waitFor("a permission request") { shadowOf(top).lastRequestedPermission }
+        shadowOf(top.application).grantPermissions(*request.requestedPermissions)
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        return settle()
+    }
+
+    // Taps the icon at the left end of the Compose top bar (the drawer's menu icon, or back)
+    fun navIcon(): Device {
+        val icon = waitFor("an icon at the top left") {
+            nodes(merged = true).filter { SemanticsActions.OnClick in it.config }.minByOrNull { it.boundsInRoot.top + it.boundsInRoot.left }
+        }
+        icon.config[SemanticsActions.OnClick].action?.invoke()
+        return settle()
+    }
+
+    // Touches, as a finger would, the View showing or described by text, also in the windows the top activity opened
+    // over itself (drop-down lists, popups, dialogs)
+    fun touch(text: String): Device {
+        val (root, view) = waitFor("\"$text\"") {
+            windows().asReversed().firstNotNullOfOrNull { root ->
+                views(root).firstOrNull { v -> v.isShown && listOf((v as? TextView)?.text, v.contentDescription).any { it?.contains(text) == true } }
+                    ?.let { root to it }
+            }
+        }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        return settle()
+    }
+
+    // The top activity's window and the windows it opened over itself (drop-down lists, popups, dialogs), topmost last
+    private fun windows(): List<View> = (listOf(top.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { root ->
+        generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+    }).distinct()
+
+    // The map the top activity shows (the Maps stand-in: markers, circles, camera), if any
+    fun map(): GoogleMap? {
+        var map: GoogleMap? = null
+        (top as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<SupportMapFragment>()?.lastOrNull()?.getMapAsync { map = it }
+        return map
+    }
+
+    fun tapMarker(title: String): Device {
+        val marker = waitFor("a marker \"$title\"") { map()?.markers?.firstOrNull { it.title == title } }
+        map()!!.clickMarker(marker)
         return settle()
     }
 }
