@@ -2,9 +2,7 @@ package com.meldeno.loyalty
 
 import android.app.NotificationManager
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
 import com.google.android.play.core.install.model.InstallStatus
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
 import com.meldeno.loyalty.activity.CouponDetailsActivity
 import com.meldeno.loyalty.activity.MainActivity
@@ -24,22 +22,8 @@ import org.robolectric.shadows.ShadowToast
 class PushNotificationsTest {
     private val device = Device()
 
-    companion object {
-        var phone = 501234560
-    }
-
     @After
-    fun close() {
-        device.close()
-        FirebaseAuth.getInstance().signOut()
-    }
-
-    // A new customer each time: Firebase's stand-in keeps its users for the process
-    private fun signIn() {
-        System.setProperty("stubs.auth.smsCode", "123456")
-        device.launch().type("${phone++}").click("Login").type("123456").settle(3000)
-            .type("Anna").type("Lee").type("anna@example.com").click("Create Account").settle(3000)
-    }
+    fun close() = device.close()
 
     private fun push(vararg data: Pair<String, String>) = device.push(
         mapOf("from" to "1234", "gcm.n.e" to "1", "gcm.notification.title" to "Hello", "gcm.notification.body" to "News") + data
@@ -60,7 +44,7 @@ class PushNotificationsTest {
 
     @Test
     fun tapOpensTheScreenItsTypeNames() {
-        signIn()
+        device.signUp()
         device.tap(push("type" to "coupon", "coupon_id" to "1"))
         device.waitFor("coupon details") { device.top as? CouponDetailsActivity }
         shows("AED 10 off your next shop")
@@ -74,19 +58,16 @@ class PushNotificationsTest {
 
     @Test
     fun pushTokenIsRegisteredAfterSignInAndDeletedAtLogout() {
-        signIn()
+        device.signUp()
         val token = FirebaseMessaging.getInstance().token.result
         assertEquals(setOf(token), device.server.pushTokens(1))
-        // The drawer's icon: the clickable node nearest the top left corner
-        device.nodes(merged = true).filter { SemanticsActions.OnClick in it.config }
-            .minBy { it.boundsInRoot.top + it.boundsInRoot.left }.config[SemanticsActions.OnClick].action!!()
-        device.settle().click("Log Out").click("Yes").waitFor("the login screen") { device.top as? MainActivity }
+        device.navIcon().click("Log Out").click("Yes").waitFor("the login screen") { device.top as? MainActivity }
         assertNotEquals(token, FirebaseMessaging.getInstance().token.result)
     }
 
     @Test
     fun downloadedUpdateShowsToastUntilInstalled() {
-        signIn()
+        device.signUp()
         val installStatus = { status: Int ->
             device.top.sendBroadcast(Intent("com.google.android.play.core.install.ACTION_INSTALL_STATUS")
                 .putExtra("package.name", device.top.packageName).putExtra("install.status", status))

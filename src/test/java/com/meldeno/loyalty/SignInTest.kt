@@ -15,10 +15,7 @@ class SignInTest {
     private val device = Device()
 
     @After
-    fun close() {
-        listOf("stubs.auth.smsCode", "stubs.google.account", "stubs.facebook.account").forEach { System.clearProperty(it) }
-        device.close()
-    }
+    fun close() = device.close()
 
     private fun sendCode(number: String) = device.type(number).click("Login").sees("6 digit code has been sent to")
 

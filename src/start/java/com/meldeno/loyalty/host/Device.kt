@@ -206,13 +206,15 @@ class Device {
     }
 
     // Closes the app and lets the main thread finish what it has queued, so that nothing of this run
-    // (such as a pending Compose frame) is left for Robolectric to drop before the next one
+    // (such as a pending Compose frame) is left for Robolectric to drop before the next one; the next
+    // run starts signed out, with no input for the stand-ins
     fun close() {
         stack.reversed().forEach { (controller, _) -> runCatching { controller.pause().stop().destroy() } }
         shadowOf(Looper.getMainLooper()).runToEndOfTasks()
         FirebaseAuth.getInstance().signOut()
         server.stop()
-        System.clearProperty("viva.api.baseUrl")
+        listOf("viva.api.baseUrl", "stubs.auth.smsCode", "stubs.google.account", "stubs.facebook.account", "stubs.location")
+            .forEach { System.clearProperty(it) }
     }
 
     // Delivers a push as the system does (the app's messaging service started with its wire extras); returns the notification it posts
