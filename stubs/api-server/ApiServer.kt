@@ -37,6 +37,9 @@ class ApiServer private constructor(private val data: JsonObject) {
 
     @Synchronized fun pushTokens(customerId: Int): Set<String> = pushTokens[customerId].orEmpty().toSet()
 
+    /** A customer as stored, or null. */
+    @Synchronized fun customer(id: Int): JsonObject? = customers[id]?.deepCopy()
+
     /** Feedback messages received by api/contact-us, as (customer id, message). */
     @Synchronized fun feedback(): List<Pair<Int, String>> = feedback.toList()
 
@@ -205,8 +208,9 @@ class ApiServer private constructor(private val data: JsonObject) {
         return list("coupons").onEach { it.addProperty("is_profile_updated", profileDone) }
     }
 
+    /** By coupon id or by its content id "COUPONS-<id>" (the form push notifications carry). */
     private fun couponDetails(id: Int, couponId: String?): Pair<Int, Any> =
-        coupons(id).filter { str(it, "id") == couponId }.takeIf { it.isNotEmpty() }?.let { 200 to it }
+        coupons(id).filter { str(it, "id") == couponId?.removePrefix("COUPONS-") }.takeIf { it.isNotEmpty() }?.let { 200 to it }
             ?: (404 to detail("Not found."))
 
     private fun couponHistory(id: Int): List<JsonObject> {

@@ -1,12 +1,15 @@
 package com.meldeno.loyalty.host
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.geometry.Rect
@@ -16,11 +19,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.auth.FirebaseAuth
 import com.meldeno.loyalty.activity.SplashActivity
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.android.controller.ActivityController
 import stubs.apiserver.ApiServer
 
@@ -39,7 +45,14 @@ class Device {
 
     init {
         System.setProperty("viva.api.baseUrl", server.baseUrl)
+        // Frames come as time passes, not at once: a shown Compose Popup asks for a frame after every frame
+        ShadowChoreographer.setPaused(true)
+        // As on a device, the public folders (Download) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
     }
+
+    // Intents the app sent to other apps (a viewer, a chooser, the dialer), the last sent last
+    val sent = ArrayList<Intent>()
 
     val top: Activity get() = stack.last().first.get()
 
@@ -85,14 +98,15 @@ class Device {
     private fun followActivities() {
         if (stack.isEmpty()) return
         val shadow = shadowOf(top)
+        // Robolectric logs every start in both lists (a plain start with request code -1), so both are taken
         val forResult = shadow.nextStartedActivityForResult
-        val started = forResult?.intent ?: shadow.nextStartedActivity
+        val started = shadow.nextStartedActivity
         if (started?.component != null) {
             if (started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
                 stack.removeAll { (c, _) -> c.get().javaClass.name == started.component!!.className && c.get().isFinishing }
             }
-            start(started, forResult?.requestCode)
-        }
+            start(started, forResult?.requestCode?.takeIf { it >= 0 })
+        } else if (started != null) sent += started
         while (stack.size > 1 && stack.any { it.first.get().isFinishing }) {
             val index = stack.indexOfFirst { it.first.get().isFinishing }
             val (controller, requestCode) = stack.removeAt(index)
@@ -134,12 +148,39 @@ class Device {
         return settle()
     }
 
+    // Taps the top bar's icon at its start (menu, back) or at its end (the screen's action)
+    fun topIcon(end: Boolean): Device {
+        val bar = 56 * top.resources.displayMetrics.density
+        val icons = nodes(merged = true).filter {
+            SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.boundsInRoot.bottom <= bar
+        }
+        val icon = if (end) icons.maxBy { it.boundsInRoot.left } else icons.minBy { it.boundsInRoot.left }
+        icon.config[SemanticsActions.OnClick].action?.invoke()
+        return settle()
+    }
+
+    // Answers the app's last permission request as a user tapping "Allow"
+    fun allow(): Device {
+        val asked = shadowOf(top).lastRequestedPermission
+        shadowOf(top.application).grantPermissions(*asked.requestedPermissions)
+        @Suppress("DEPRECATION")
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        return settle()
+    }
+
     fun back(): Device {
         (top as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         return settle()
     }
 
-    private fun views(root: View = top.window.decorView): List<View> =
+    // The dialogs and popups the activity on top has open, the last opened first, then its own window
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { v ->
+        v !== top.window.decorView && v.isShown && generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+    }.reversed() + top.window.decorView
+
+    private fun views(): List<View> = windows().flatMap { views(it) }
+
+    private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     // The Compose nodes of the activity on top that lie on the screen
@@ -176,7 +217,13 @@ class Device {
 
     fun close() {
         stack.reversed().forEach { runCatching { it.first.pause().stop().destroy() } }
+        // Work still posted runs now: Compose's UI dispatcher posts once until its post has run, and the
+        // next test starts with an empty queue
+        stack.clear()
+        settle(1000)
         server.stop()
         System.clearProperty("viva.api.baseUrl")
+        // The sign-in stand-in lives as long as the test process; the next Device starts signed out
+        FirebaseAuth.getInstance().signOut()
     }
 }

@@ -249,31 +249,15 @@ object ReusableComposables {
     }
 
     /**
-     * Snackbar with the message on the left and an outlined action button aligned to the end that
-     * calls onClickInvoke.
+     * Snackbar with the message; the button that calls onClickInvoke is drawn only when ctaText
+     * is set.
      */
     @Composable
     fun ShowSnackBar(message: String, ctaText: String = "", onClickInvoke: () -> Unit) {
         Snackbar(
-                action = {
-                    Row(
-                            horizontalArrangement = Arrangement.End,
-                            modifier = Modifier.fillMaxWidth()
-                    ) {
-                        OutlinedButton(onClickInvoke) {
-                            Text(
-                                    text = ctaText
-                            )
-                        }
-                    }
-                },
+                action = { SnackBarContent(ctaText, onClickInvoke)() },
                 elevation = 10.dp,
-                content = {
-                    Text(
-                            text = message,
-                            modifier = Modifier.fillMaxWidth()
-                    )
-                }
+                content = { SnackBarMessageContent(message)() }
         )
     }
 

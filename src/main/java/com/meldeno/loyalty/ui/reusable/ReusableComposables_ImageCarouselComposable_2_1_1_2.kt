@@ -6,8 +6,7 @@ import com.meldeno.loyalty.R
 import com.meldeno.loyalty.network.response.PromotionItem
 
 /**
- * Carousel image content; the URL is built as the literal prefix followed by item.image, so an
- * image of "a.png" becomes "jka.png".
+ * Carousel image content: the item's image URL.
  */
 internal class ReusableComposables_ImageCarouselComposable_2_1_1_2(
     private val item: PromotionItem,
@@ -16,7 +15,7 @@ internal class ReusableComposables_ImageCarouselComposable_2_1_1_2(
     @Composable
     override fun invoke() {
         ReusableComposables.CoilImageComposable(
-            url = "jk"+item.image,
+            url = item.image.orEmpty(),
             placeholder = R.drawable.ic_placeholder_landscape275,
             modifier = cardModifier
         )
