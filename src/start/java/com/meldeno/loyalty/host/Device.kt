@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 import stubs.apiserver.ApiServer
 
 /**
@@ -55,6 +57,8 @@ class Device {
         System.setProperty("viva.api.baseUrl", server.baseUrl)
         // Frames come as time passes, not at once: a shown spinner or popup asks for a frame after every frame
         ShadowChoreographer.setPaused(true)
+        // As on a device, the public folders (Download) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
     }
 
     val top: Activity get() = stack.last().first.get()
@@ -164,13 +168,29 @@ class Device {
         return settle()
     }
 
+    // Taps the action icon at the right end of the Compose top bar (coupon history, the promotions PDF)
+    fun actionIcon(): Device {
+        val bar = 56 * top.resources.displayMetrics.density
+        nodes(merged = true).filter {
+            SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.boundsInRoot.bottom <= bar
+        }.maxBy { it.boundsInRoot.left }.config[SemanticsActions.OnClick].action?.invoke()
+        return settle()
+    }
+
     // The system's back key, which (no predictive back declared) calls the activity's onBackPressed
     fun back(): Device {
         @Suppress("DEPRECATION") top.onBackPressed()
         return settle()
     }
 
-    private fun views(root: View = top.window.decorView): List<View> =
+    // The dialogs and popups the activity on top has open, the last opened first, then its own window
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { v ->
+        v !== top.window.decorView && v.isShown && generateSequence(v.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+    }.reversed() + top.window.decorView
+
+    private fun views(): List<View> = windows().flatMap { views(it) }
+
+    private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     // The Compose nodes of the activity on top that lie on the screen

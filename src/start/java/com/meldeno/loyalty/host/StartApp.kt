@@ -10,8 +10,8 @@ import org.robolectric.annotation.GraphicsMode
  * The start command: opens the app as a user would, runs the steps given in start.steps
  * ("click:Login;type:501234567;wait:3000;back", separated by ';'; also push:type=COUPON,coupon_id=1
  * delivers a push with these extras, prints its notification and taps it; allow: grant the
- * permissions asked for, navicon: the top bar's left icon, touch:text for Views such as a spinner,
- * drop-down or menu icon, marker:title on the map), then prints what the screen
+ * permissions asked for, navicon / actionicon: the top bar's left / right icon, touch:text for Views
+ * such as a spinner, drop-down or menu icon, marker:title on the map), then prints what the screen
  * shows and writes it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +35,7 @@ class StartApp {
                     "navicon" -> device.navIcon()
                     "touch" -> device.touch(arg)
                     "marker" -> device.tapMarker(arg)
+                    "actionicon" -> device.actionIcon()
                     else -> error("Unknown step $step")
                 }
             }
