@@ -212,7 +212,7 @@ class Device {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
         }
-        val viewTexts = windows().flatMap { views(it) }.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        val viewTexts = views().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         return (composeTexts + viewTexts).filter { it.isNotBlank() }
     }
 
@@ -281,7 +281,7 @@ class Device {
     // over itself (drop-down lists, popups, dialogs)
     fun touch(text: String): Device {
         val (root, view) = waitFor("\"$text\"") {
-            windows().asReversed().firstNotNullOfOrNull { root ->
+            windows().firstNotNullOfOrNull { root ->
                 views(root).firstOrNull { v -> v.isShown && listOf((v as? TextView)?.text, v.contentDescription).any { it?.contains(text) == true } }
                     ?.let { root to it }
             }
@@ -293,11 +293,6 @@ class Device {
         }
         return settle()
     }
-
-    // The top activity's window and the windows it opened over itself (drop-down lists, popups, dialogs), topmost last
-    private fun windows(): List<View> = (listOf(top.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { root ->
-        generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
-    }).distinct()
 
     // The map the top activity shows (the Maps stand-in: markers, circles, camera), if any
     fun map(): GoogleMap? {
