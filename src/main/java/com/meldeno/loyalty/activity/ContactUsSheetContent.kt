@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import com.meldeno.loyalty.network.response.RegionSupportInfo
@@ -36,3 +38,59 @@ fun ContactUsSheetContent(activity : MainActivity ,
                     ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
                 },
                 closeBottomSheet = {coroutineScope.launch{sheetState.hide()}},vivaBaseViewModel = activity.vivaBaseViewModel)}
+
+@OptIn(ExperimentalMaterialApi::class)
+internal class ContactUsSheetContent(
+  private val coroutineScope: CoroutineScope,
+  private val activity: VivaNavHostActivity,
+  private val progressState: State<Boolean>,
+  private val supportMessage: State<String>,
+  private val sheetState: ModalBottomSheetState,
+  private val context: Context,
+) {
+  /**
+   * Extension on ColumnScope so it can be placed inside a bottom sheet column.
+   */
+  @Composable
+  operator fun ColumnScope.invoke(): Unit {
+    ContactUsComposable(
+      scope = coroutineScope,
+      modifier = Modifier.wrapContentHeight(),
+      isSubmitViewVisible = true,
+      progressState = progressState.value,
+      supportMessage = supportMessage.value,
+      submitClick = {
+        // Only non-blank messages are sent; the sheet is hidden first.
+        activity.vivaBaseViewModel.supportMessage.value
+          ?.takeIf { it.isNotBlank() }
+          ?.let { feedbackMessage ->
+            coroutineScope.launch {
+              // Hide waits for the sheet animation before feedback is sent.
+              sheetState.hide()
+              activity.vivaBaseViewModel.sendFeedback(feedbackMessage)
+            }
+          }
+      },
+      callUsClick = {
+        val regionInfo = activity.vivaBaseViewModel.supportInfo.value
+        val region = regionInfo?.get(0)
+        val phone = region?.supportPhone
+        val callIntent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null))
+        ContextCompat.startActivity(context, callIntent, null)
+      },
+      whatsappClick = {
+        val regionInfo = activity.vivaBaseViewModel.supportInfo.value
+        val region = regionInfo?.get(0)
+        val whatsAppNumber = region?.supportWhatsapp
+        val userMessage = activity.vivaBaseViewModel.supportMessage.value
+        val whatsappIntent = Intent(
+          Intent.ACTION_VIEW,
+          Uri.parse("https://api.whatsapp.com/send?phone=" + whatsAppNumber + "&text=" + Uri.encode(userMessage)),
+        )
+        ContextCompat.startActivity(context, whatsappIntent, null)
+      },
+      closeBottomSheet = { coroutineScope.launch { sheetState.hide() } },
+      vivaBaseViewModel = activity.vivaBaseViewModel,
+    )
+  }
+}
