@@ -8,7 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command: opens the app as a user would, runs the steps given in start.steps
- * ("click:Login;type:501234567;wait:3000;back", separated by ';'; also push:type=COUPON,coupon_id=1
+ * ("click:Login;type:501234567;wait:3000;back", separated by ';'; launch opens the app again; push:type=COUPON,coupon_id=1
  * delivers a push with these extras, prints its notification and taps it; allow: grant the
  * permissions asked for, navicon / actionicon: the top bar's left / right icon, touch:text for Views
  * such as a spinner, drop-down or menu icon, marker:title on the map), then prints what the screen
@@ -29,6 +29,7 @@ class StartApp {
                     "type" -> device.type(arg)
                     "wait" -> device.settle(arg.toLong())
                     "back" -> device.back()
+                    "launch" -> device.launch()
                     "push" -> device.push(arg.split(',').associate { it.substringBefore('=') to it.substringAfter('=') })
                         .also { println("Notification: ${device.texts(it)}") }.let { device.tap(it) }
                     "allow" -> device.allow()
