@@ -54,7 +54,7 @@ class AccessToken(val token: String) {
     }
 }
 
-class GraphResponse internal constructor(val jsonObject: JSONObject?)
+class GraphResponse internal constructor()
 
 class GraphRequest private constructor(private val accessToken: AccessToken?, private val callback: GraphJSONObjectCallback?) {
     var parameters = Bundle()
@@ -68,7 +68,7 @@ class GraphRequest private constructor(private val accessToken: AccessToken?, pr
         val me = accessToken?.account()?.let { account ->
             JSONObject().apply { fields.forEach { if (account.has(it)) put(it, account.get(it)) } }
         }
-        Handler(Looper.getMainLooper()).post { callback?.onCompleted(me, GraphResponse(me)) }
+        Handler(Looper.getMainLooper()).post { callback?.onCompleted(me, GraphResponse()) }
     }
 
     companion object {

@@ -40,9 +40,6 @@ class LoginManager private constructor() {
         }
     }
 
-    /** The stand-in keeps no session: each login reads the property anew. */
-    fun logOut() {}
-
     companion object {
         private val instance = LoginManager()
 

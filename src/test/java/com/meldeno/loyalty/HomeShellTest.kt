@@ -28,8 +28,13 @@ class HomeShellTest {
     }
 
     @Test
-    fun contactUsSendsFeedbackAndGoesBackHome() {
-        device.signUp().navIcon().click("Contact Us").type("Where is my receipt?").click("Submit").sees("Success")
+    fun contactUsCallsMessagesAndSendsFeedbackThenGoesBackHome() {
+        device.signUp().navIcon().click("Contact Us").type("Where is my receipt?").click("Call Us").click("WhatsApp")
+        val (call, whatsApp) = device.handedOut.takeLast(2)
+        assertEquals("+97180074835", call.data!!.schemeSpecificPart)
+        assertEquals("971501234567", whatsApp.data!!.getQueryParameter("phone"))
+        assertEquals("Where is my receipt?", whatsApp.data!!.getQueryParameter("text"))
+        device.click("Submit").sees("Success")
         assertEquals(listOf("Where is my receipt?"), device.server.feedback().map { it.second })
         device.click("OK").sees("Hello Anna")
     }

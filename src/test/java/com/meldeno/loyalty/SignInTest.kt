@@ -5,6 +5,7 @@ import com.meldeno.loyalty.activity.VivaNavHostActivity
 import com.meldeno.loyalty.host.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +30,13 @@ class SignInTest {
     }
 
     @Test
-    fun wrongCodeInvalidNumberAndMissingSmsAreReported() {
+    fun wrongCodeInvalidNumberMissingSmsAndInvalidDetailsAreReported() {
         device.launch().click("Login").sees("Please enter your phone number")
-        device.type("501234567").click("Login").sees("No SMS code").settle(3500)
+        device.type("509876543").click("Login").sees("No SMS code").settle(3500)
         System.setProperty("stubs.auth.smsCode", "123456")
         device.click("Login").sees("6 digit code has been sent to").type("654321").sees("OTP Invalid")
+        device.touch("654321").type("123456").sees("Welcome to Viva").type("Anna").type("Lee").type("anna@example").click("Create Account").sees("Invalid Details")
+        assertNull(device.server.customer(1))
     }
 
     @Test
@@ -65,7 +68,8 @@ class SignInTest {
         device.launch().click("CONTACT US").click("Call Us").click("WhatsApp")
         val (call, whatsApp) = device.handedOut.takeLast(2)
         assertEquals(Intent.ACTION_DIAL, call.action)
-        assertTrue(call.data.toString().startsWith("tel:"))
-        assertTrue(whatsApp.data.toString().startsWith("https://api.whatsapp.com/send?phone="))
+        assertEquals("+97180074835", call.data!!.schemeSpecificPart)
+        assertEquals("api.whatsapp.com", whatsApp.data!!.host)
+        assertEquals("971501234567", whatsApp.data!!.getQueryParameter("phone"))
     }
 }

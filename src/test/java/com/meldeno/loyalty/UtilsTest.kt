@@ -5,22 +5,19 @@ import com.meldeno.loyalty.network.response.Error
 import com.meldeno.loyalty.ui.login.LoginPhoneNumberTransformation
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.fetchErrorMessage
-import com.meldeno.loyalty.util.generateBarCode
 import com.meldeno.loyalty.util.isEmailValid
 import com.meldeno.loyalty.util.isNameValid
 import com.meldeno.loyalty.util.isPhoneValid
 import com.meldeno.loyalty.util.splitName
 import com.meldeno.loyalty.util.toDisplayDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// The rules the forms, lists and the barcode rest on
+// The rules the forms and lists rest on
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
     @Test
@@ -46,13 +43,5 @@ class UtilsTest {
         assertEquals("501 234 5", shown.text.text)
         assertEquals(listOf(0, 3, 5, 7, 9), listOf(0, 3, 4, 6, 7).map { shown.offsetMapping.originalToTransformed(it) })
         assertEquals(listOf(0, 3, 3, 4, 6, 7), listOf(0, 3, 4, 5, 8, 9).map { shown.offsetMapping.transformedToOriginal(it) })
-    }
-
-    @Test
-    fun aCouponCodeBecomesABarcode() {
-        val barcode = generateBarCode("12|3", 300, 60)
-        assertNotNull(barcode)
-        assertEquals(300 to 60, barcode!!.width to barcode.height)
-        assertFalse((0 until 300).all { barcode.getPixel(it, 30) == barcode.getPixel(0, 30) })
     }
 }

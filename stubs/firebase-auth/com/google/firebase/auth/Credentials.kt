@@ -31,7 +31,6 @@ class GoogleAuthProvider private constructor() {
 class FacebookAuthProvider private constructor() {
     companion object {
         const val PROVIDER_ID = "facebook.com"
-        const val FACEBOOK_SIGN_IN_METHOD = "facebook.com"
 
         @JvmStatic
         fun getCredential(accessToken: String): AuthCredential = SocialCredential(PROVIDER_ID, accessToken)
@@ -87,7 +86,6 @@ class PhoneAuthOptions private constructor(
         fun setPhoneNumber(phoneNumber: String) = apply { this.phoneNumber = phoneNumber }
         fun setTimeout(timeout: Long, unit: TimeUnit) = this
         fun setActivity(activity: Activity) = this
-        fun setForceResendingToken(token: PhoneAuthProvider.ForceResendingToken) = this
         fun setCallbacks(callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks) = apply { this.callbacks = callbacks }
         fun build() = PhoneAuthOptions(auth, checkNotNull(phoneNumber) { "phone number" }, checkNotNull(callbacks) { "callbacks" })
     }

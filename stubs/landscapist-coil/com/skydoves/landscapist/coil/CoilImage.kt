@@ -14,7 +14,7 @@ import coil.compose.SubcomposeAsyncImage
 import com.skydoves.landscapist.ShimmerParams
 
 sealed class CoilImageState {
-    class Failure(val reason: Throwable?) : CoilImageState()
+    class Failure : CoilImageState()
 }
 
 @Composable
@@ -31,7 +31,7 @@ fun CoilImage(
         contentDescription = null,
         modifier = modifier,
         loading = { Box(Modifier.matchParentSize().background(shimmerParams.baseColor)) },
-        error = { failure?.invoke(CoilImageState.Failure(it.result.throwable)) },
+        error = { failure?.invoke(CoilImageState.Failure()) },
         alignment = alignment,
         contentScale = contentScale,
     )

@@ -10,7 +10,7 @@ object GoogleAnalyticsEvents {
 
 
     /**
-     * Logs eventName with the bundle as given; an empty bundle by default.
+     * Logs eventName with the bundle as given.
      */
     fun pushEvent(
         eventName: String,

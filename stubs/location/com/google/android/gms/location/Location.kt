@@ -63,12 +63,10 @@ class LocationRequest {
     }
 }
 
-class LocationSettingsRequest(val locationRequests: List<LocationRequest>) {
+class LocationSettingsRequest internal constructor() {
     class Builder {
-        private val requests = mutableListOf<LocationRequest>()
-
-        fun addLocationRequest(request: LocationRequest) = apply { requests += request }
-        fun build() = LocationSettingsRequest(requests.toList())
+        fun addLocationRequest(request: LocationRequest) = this
+        fun build() = LocationSettingsRequest()
     }
 }
 

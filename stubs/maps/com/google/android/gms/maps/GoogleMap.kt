@@ -1,11 +1,10 @@
 // Stand-in for Google Maps' GoogleMap, UiSettings and camera updates (play-services-maps is a renderer inside Google
 // Play services, which cannot run here). Reads no system property. It keeps the markers, circles and camera the code
-// gives it and calls the listeners the code registers. Run hooks: markers, circles, cameraPosition, clickMarker(marker).
+// gives it and calls the listeners the code registers. Run hooks: markers, circles, clickMarker(marker).
 package com.google.android.gms.maps
 
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
@@ -31,8 +30,6 @@ class GoogleMap {
 
     val uiSettings = UiSettings()
     var isMyLocationEnabled = false
-    var cameraPosition: CameraPosition? = null
-        private set
     private val markerList = mutableListOf<Marker>()
     private val circleList = mutableListOf<Circle>()
     val markers: List<Marker> get() = markerList.toList()
@@ -53,9 +50,8 @@ class GoogleMap {
         idleListener = listener
     }
 
-    /** Sets the camera at once; like the real map, the move-started and idle callbacks follow on the main thread. */
+    /** Like the real map, the move-started and idle callbacks follow on the main thread. */
     fun moveCamera(update: CameraUpdate) {
-        cameraPosition = CameraPosition(update.target, update.zoom ?: cameraPosition?.zoom ?: 0f)
         Handler(Looper.getMainLooper()).post {
             moveStartedListener?.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION)
             idleListener?.onCameraIdle()
@@ -63,11 +59,10 @@ class GoogleMap {
     }
 
     fun addMarker(options: MarkerOptions): Marker? =
-        Marker(this, options.position, options.title, options.icon).also { markerList += it }
+        Marker(this, options.title).also { markerList += it }
 
     fun addCircle(options: CircleOptions): Circle =
-        Circle(this, options.center, options.radius, options.strokeColor, options.fillColor, options.strokePattern)
-            .also { circleList += it }
+        Circle(this, options.center).also { circleList += it }
 
     fun clear() {
         markerList.clear()
@@ -77,7 +72,7 @@ class GoogleMap {
     /** A tap on [marker]: the registered listener first; unless it returns true, the camera centres on the marker. */
     fun clickMarker(marker: Marker): Boolean {
         if (markerClickListener?.onMarkerClick(marker) == true) return true
-        marker.position?.let { moveCamera(CameraUpdate(it, null)) }
+        moveCamera(CameraUpdate())
         return false
     }
 
@@ -92,9 +87,9 @@ class UiSettings {
     var isMapToolbarEnabled = true
 }
 
-class CameraUpdate internal constructor(val target: LatLng, val zoom: Float?)
+class CameraUpdate internal constructor()
 
 object CameraUpdateFactory {
     @JvmStatic
-    fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate(latLng, zoom)
+    fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate()
 }

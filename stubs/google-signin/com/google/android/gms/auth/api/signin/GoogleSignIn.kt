@@ -1,15 +1,6 @@
 // Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin, play-services-auth): it needs Play services.
-// System property stubs.google.account = "email|Display Name", read by GoogleSignInStandInActivity when it starts.
-// How a run delivers the result: GoogleSignInClient.signInIntent targets GoogleSignInStandInActivity (declare it in
-// the app manifest: <activity android:name="com.google.android.gms.auth.api.signin.GoogleSignInStandInActivity"
-// android:exported="false" android:theme="@android:style/Theme.NoDisplay"/>). It finishes at once with RESULT_OK and
-// the account extras when the property is set, else RESULT_CANCELED. Under Robolectric nothing starts it by itself:
-// take shadowOf(activity).nextStartedActivityForResult, run Robolectric.buildActivity(GoogleSignInStandInActivity,
-// its intent).setup(), and hand the stand-in's resultCode/resultIntent back with shadowOf(activity).receiveResult(...).
-// getSignedInAccountFromIntent(data) then gives the account; with no account in data (null, cancelled) it fails
-// with ApiException(Status(12501)), Google Sign-In's "cancelled".
-// idToken: unsigned JWT base64url('{"alg":"none","typ":"JWT"}') + "." + base64url({"iss","aud","email","name"}) + "."
-// (only when the options asked for it with requestIdToken; aud is that client id).
+// Reads the system property stubs.google.account ("email|Display Name") when the sign-in Intent starts: set, the
+// sign-in gives that account; unset, it is cancelled.
 package com.google.android.gms.auth.api.signin
 
 import android.app.Activity
@@ -38,13 +29,11 @@ class GoogleSignInOptions private constructor(internal val serverClientId: Strin
     }
 }
 
-class GoogleSignInAccount internal constructor(val idToken: String?, val email: String?, val displayName: String?)
+class GoogleSignInAccount internal constructor(val idToken: String?, val email: String?)
 
 class GoogleSignInClient internal constructor(private val context: Context, private val options: GoogleSignInOptions) {
     val signInIntent: Intent
         get() = Intent(context, GoogleSignInStandInActivity::class.java).putExtra(EXTRA_AUDIENCE, options.serverClientId)
-
-    fun signOut(): Task<Void> = Tasks.forResult(null)
 }
 
 object GoogleSignIn {
@@ -59,7 +48,7 @@ object GoogleSignIn {
             val payload = JSONObject().put("iss", "https://accounts.google.com").put("aud", aud).put("email", email).put("name", name)
             encode(JSONObject().put("alg", "none").put("typ", "JWT")) + "." + encode(payload) + "."
         }
-        return Tasks.forResult(GoogleSignInAccount(idToken, email, name))
+        return Tasks.forResult(GoogleSignInAccount(idToken, email))
     }
 
     private fun encode(json: JSONObject) =
