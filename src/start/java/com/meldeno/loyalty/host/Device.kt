@@ -294,7 +294,7 @@ class Device {
         return settle()
     }
 
-    // The map the top activity shows (the Maps stand-in: markers, circles, camera), if any
+    // The map the top activity shows (the Maps stand-in: markers, circles), if any
     fun map(): GoogleMap? {
         var map: GoogleMap? = null
         (top as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<SupportMapFragment>()?.lastOrNull()?.getMapAsync { map = it }
