@@ -3,6 +3,7 @@ package com.meldeno.loyalty
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.meldeno.loyalty.activity.MainActivity
+import com.meldeno.loyalty.activity.VivaNavHostActivity
 import com.meldeno.loyalty.host.Device
 import java.net.HttpURLConnection
 import java.net.URL
@@ -29,13 +30,13 @@ class HomeShellTest {
 
     @Test
     fun contactUsCallsMessagesAndSendsFeedbackThenGoesBackHome() {
-        device.signUp().navIcon().click("Contact Us").type("Where is my receipt?").click("Call Us").click("WhatsApp")
+        device.signUp().navIcon().click("Contact Us").type("Where is receipt #101 & my 5% points?").click("Call Us").click("WhatsApp")
         val (call, whatsApp) = device.handedOut.takeLast(2)
         assertEquals("+97180074835", call.data!!.schemeSpecificPart)
         assertEquals("971501234567", whatsApp.data!!.getQueryParameter("phone"))
-        assertEquals("Where is my receipt?", whatsApp.data!!.getQueryParameter("text"))
+        assertEquals("Where is receipt #101 & my 5% points?", whatsApp.data!!.getQueryParameter("text"))
         device.click("Submit").sees("Success")
-        assertEquals(listOf("Where is my receipt?"), device.server.feedback().map { it.second })
+        assertEquals(listOf("Where is receipt #101 & my 5% points?"), device.server.feedback().map { it.second })
         device.click("OK").sees("Hello Anna")
     }
 
@@ -44,6 +45,18 @@ class HomeShellTest {
         device.signUp().navIcon().click("Log Out").sees("Are you sure you want to log out?").click("No").sees("Hello Anna")
         device.navIcon().click("Log Out").click("Yes").sees("Please login to your account")
         assertTrue(device.top is MainActivity)
+    }
+
+    @Test
+    fun aRefusedDeletionIsShownAndKeepsTheUserSignedIn() {
+        device.signUp()
+        val token = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("viva_preferences", 0).getString("VIVA_TOKEN_PREF", "")
+        val delete = URL(device.server.baseUrl + "api/customer-delete").openConnection() as HttpURLConnection
+        delete.requestMethod = "POST"
+        delete.setRequestProperty("Authorization", "Token $token")
+        assertEquals(200, delete.responseCode)
+        device.navIcon().click("Account Settings").click("Delete Account").click("Yes").sees("Please try again later!.")
+        assertTrue(device.top is VivaNavHostActivity)
     }
 
     @Test

@@ -48,6 +48,7 @@ class PushNotificationsTest {
         device.tap(push("type" to "coupon", "coupon_id" to "1"))
         device.waitFor("coupon details") { device.top as? CouponDetailsActivity }
         shows("AED 10 off your next shop")
+        push("type" to "coupon", "coupon_id" to "2") // not tapped: the next push replaces it
         device.tap(push("type" to "POINTS_HISTORY_EARNED", "digital_receipt_id" to "101"))
         shows("INV-DXB01-000101")
         device.tap(push("type" to "PROMOTION_LIST", "click_intent" to "promotion_list", "description" to "Rice week"))

@@ -148,8 +148,10 @@ class RewardsScreensTest {
     @Test
     fun editProfileAsksForTheFirstMissingFieldInTurn() {
         val d = signIn().click("Profile").click("Personal Details").retype("Anna", "").scroll().click("Save")
-            .sees("Please enter your first name.").settle(10000) // each message stays about 10 s
-        d.scroll(down = false).type("Anna").pickDate().scroll().click("Save").sees("Please enter your gender.").settle(10000)
+            .sees("Please enter your first name.")
+        // Each message stays about 10 s from its own start
+        d.scroll(down = false).type("Anna").scroll().click("Save").sees("Please enter your date of birth.").settle(7000).sees("Please enter your date of birth.")
+        d.scroll(down = false).pickDate().scroll().click("Save").sees("Please enter your gender.")
         d.scroll(down = false).under("Gender").click("Male").scroll().click("Save").sees("Please enter your nationality.")
     }
 }

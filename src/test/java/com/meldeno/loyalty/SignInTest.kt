@@ -32,9 +32,9 @@ class SignInTest {
     @Test
     fun wrongCodeInvalidNumberMissingSmsAndInvalidDetailsAreReported() {
         device.launch().click("Login").sees("Please enter your phone number")
-        device.type("509876543").click("Login").sees("No SMS code").settle(3500)
+        device.type("509876543").click("Login").sees("No SMS code")
         System.setProperty("stubs.auth.smsCode", "123456")
-        device.click("Login").sees("6 digit code has been sent to").type("654321").sees("OTP Invalid")
+        device.click("Login").sees("6 digit code has been sent to").type("654321").sees("OTP Invalid").settle(2000).sees("OTP Invalid")
         device.touch("654321").type("123456").sees("Welcome to Viva").type("Anna").type("Lee").type("anna@example").click("Create Account").sees("Invalid Details")
         assertNull(device.server.customer(1))
     }
@@ -61,6 +61,15 @@ class SignInTest {
     fun facebookAccountSignsInThroughFirebase() {
         System.setProperty("stubs.facebook.account", "fay@example.com|Fay Bee|fb1")
         device.launch().click("Login Using Facebook").sees("Please verify your account")
+    }
+
+    @Test
+    fun facebookWithTheEmailOfAGoogleAccountIsToldToUseGoogle() {
+        System.setProperty("stubs.google.account", "kim@example.com|Kim Ray")
+        System.setProperty("stubs.facebook.account", "kim@example.com|Kim Ray|fb7")
+        System.setProperty("stubs.auth.smsCode", "123456")
+        device.launch().click("Login using Google").type("503334455").click("Verify").type("123456").click("Create Account").sees("Hello Kim")
+        device.navIcon().click("Log Out").click("Yes").click("Login Using Facebook").sees("Please login with Google")
     }
 
     @Test

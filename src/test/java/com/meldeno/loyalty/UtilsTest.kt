@@ -3,6 +3,7 @@ package com.meldeno.loyalty
 import androidx.compose.ui.text.AnnotatedString
 import com.meldeno.loyalty.network.response.Error
 import com.meldeno.loyalty.ui.login.LoginPhoneNumberTransformation
+import com.meldeno.loyalty.util.DateUtility
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.fetchErrorMessage
 import com.meldeno.loyalty.util.isEmailValid
@@ -37,7 +38,7 @@ class UtilsTest {
     @Test
     fun numbersAndDatesAreShownAsTheScreensExpect() {
         assertEquals("500 Points", "500.0".appendPoints())
-        assertEquals("05/03/2024", "2024-03-05T10:15:30+04:00".toDisplayDate("yyyy-MM-dd'T'HH:mm:ss+mm:ss", "dd/MM/yyyy"))
+        assertEquals("05/03/2024 10:15", "2024-03-05T10:15:30+04:00".toDisplayDate(DateUtility.SERVER_TIME_STAMP, "dd/MM/yyyy HH:mm"))
         assertNull("not a date".toDisplayDate("yyyy-MM-dd", "dd/MM/yyyy"))
         val shown = LoginPhoneNumberTransformation.filter(AnnotatedString("5012345"))
         assertEquals("501 234 5", shown.text.text)

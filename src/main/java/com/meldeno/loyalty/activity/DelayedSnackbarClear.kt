@@ -1,9 +1,8 @@
 package com.meldeno.loyalty.activity
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 class DelayedSnackbarClear(
     private val activity: VivaNavHostActivity,
@@ -11,9 +10,8 @@ class DelayedSnackbarClear(
 
     @Composable
     operator fun invoke() {
-        // Runs in the activity's lifecycle scope, so it is cancelled if the activity is destroyed
-        // before three seconds pass.
-        activity.lifecycleScope.launch {
+        // Starts once when the sheet enters composition and is cancelled when it leaves.
+        LaunchedEffect(Unit) {
             delay(3000)
             activity.vivaBaseViewModel.showSnackbar.value = ""
         }

@@ -16,19 +16,18 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
 import com.meldeno.loyalty.R
 import com.meldeno.loyalty.ui.login.WelcomeComposable
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * Hosts the welcome screen inside a modal bottom sheet; the sheet's own content is the header, and
@@ -117,10 +116,8 @@ fun MainActivityBottomSheetContent(
                         )
                     }
                     // Clears the snackbar text after three seconds
-                    activity.lifecycleScope.launch {
-                        // The launch runs on every recomposition while the text is non-blank, so
-                        // several timers can be pending; each one clears after three seconds,
-                        // measured from its own start.
+                    LaunchedEffect(snackbarState.value) {
+                        // One timer per message: a new message restarts the three seconds.
                         delay(3000)
                         activity.accountViewModel.snackBarText()
                     }

@@ -1,6 +1,5 @@
 package com.meldeno.loyalty.activity
 
-import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -18,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -26,7 +26,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.lifecycle.lifecycleScope
 import com.google.firebase.auth.FirebaseAuth
 import com.meldeno.loyalty.R
 import com.meldeno.loyalty.manager.ConnectivityManager
@@ -45,7 +44,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.system.exitProcess
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 @ExperimentalMaterialApi
 @AndroidEntryPoint
@@ -60,7 +58,6 @@ class SplashActivity : Hilt_SplashActivity() {
     @Inject
     lateinit var connectivityManager: ConnectivityManager
 
-    @SuppressLint("CoroutineCreationDuringComposition")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -83,10 +80,9 @@ class SplashActivity : Hilt_SplashActivity() {
 
                         NetworkState.CONNECTED -> {
 
-                            // This launch sits inside composition, so every recomposition while
-                            // CONNECTED (for example when progress visibility changes) starts
-                            // another delayed login check.
-                            lifecycleScope.launch {
+                            // Starts one delayed login check each time CONNECTED enters
+                            // composition, not on every recomposition.
+                            LaunchedEffect(Unit) {
                                 delay(500)
                                 // The state is read again after the 500 ms delay so that a
                                 // connection lost during the wait does not trigger the login

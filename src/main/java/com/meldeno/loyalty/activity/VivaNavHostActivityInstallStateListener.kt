@@ -38,7 +38,7 @@ class VivaNavHostActivityInstallStateListener(
             }
             
             else -> {
-                Timber.i("InstallStatus is ...", installState.installStatus().toString())
+                Timber.i("InstallStatus is %s", installState.installStatus().toString())
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.meldeno.loyalty.activity
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 
@@ -18,13 +17,13 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 
 import com.meldeno.loyalty.R
@@ -35,7 +34,6 @@ import com.meldeno.loyalty.ui.reusable.VivaAlertDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * Draws the app host plus the overlays that state drives: a notification dialog, a contact-us
@@ -60,11 +58,6 @@ internal class VivaNavHostContent(
     private val snackbarStateDelegate: State<String>,
     private val downloadedUriDelegate: State<String>
 ) {
-    /**
-     * The lint warning is suppressed because the snackbar branch launches a coroutine straight
-     * from composition.
-     */
-    @SuppressLint("CoroutineCreationDuringComposition")
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke() {
@@ -201,9 +194,9 @@ internal class VivaNavHostContent(
                         ctaText = if (snackbarStateDelegate.value == "Promotions downloaded successfully") "View File" else "",
                         onClickInvoke = VivaNavHostActivitySnackbarAction(activity, snackbarStateDelegate))
                 }
-                // Runs in the activity's lifecycleScope, so it is cancelled if the activity is
-                // destroyed.
-                activity.lifecycleScope.launch {
+                // One timer per message: a new message restarts it, and it is cancelled when the
+                // snackbar leaves composition.
+                LaunchedEffect(snackbarStateDelegate.value) {
                     // 10000 ms means the message stays for about 10 seconds.
                     delay(10000)
                     // Clearing the message makes both branches false, so the snackbar leaves on

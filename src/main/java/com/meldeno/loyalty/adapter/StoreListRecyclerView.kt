@@ -55,7 +55,7 @@ class StoreListRecyclerView(
                         String.format("%s, %s, %s", address1, cityName, state)
                     goToGoogleMapsApp(context, loc, destination)
                 } else {
-                    Timber.e("StoreListRecyclerView", "Invalid location info")
+                    Timber.tag("StoreListRecyclerView").e("Invalid location info")
                 }
             }
 

@@ -116,7 +116,7 @@ fun NavigationDrawer(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = points?.toString()?.appendPoints().toString(),
+                        text = points?.toString()?.appendPoints() ?: "",
                         fontSize = 16.sp,
                         fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold))
                     )

@@ -26,7 +26,6 @@ import com.meldeno.loyalty.util.fetchErrorMessage
 import com.meldeno.loyalty.util.splitName
 import java.io.Serializable
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -97,7 +96,7 @@ class AuthRepository @Inject constructor(
                                 if (oldCredential == null) {
                                     // The provider lookup runs only for the first collision. It
                                     // stores the rejected credential as a side effect, so a second
-                                    // collision with a credential already pending sends nothing.
+                                    // collision with a credential already pending is reported at once.
                                     checkPreviousSignInProvider(emailId,credential).collect {
                                         when(it) {
                                             is Resource.SuccessResource -> {
@@ -109,20 +108,25 @@ class AuthRepository @Inject constructor(
                                                                     when (it.data) {
                                                                         GoogleAuthProvider.GOOGLE_SIGN_IN_METHOD -> {
                                                                             Timber.i("Google Account exist ")
+                                                                            trySend(Resource.mergeAuthProviderSuccess("This email is already associated with Google SignIn, Please login with Google!"))
                                                                         }
                                                                         else -> {
                                                                             Timber.i("Forget Password")
+                                                                            trySend(Resource.mergeAuthProviderSuccess(e.localizedMessage))
                                                                         }
                                                                     }
                                                                 }
+                                                                else -> trySend(it)
                                                             }
                                                         }
                                                     }
+                                                    else -> trySend(Resource.mergeAuthProviderSuccess(e.localizedMessage))
                                                 }
                                             }
+                                            else -> trySend(it)
                                         }
                                     }
-                                }
+                                } else trySend(Resource.error(e.localizedMessage))
 
                             }
                             "ERROR_EMAIL_ALREADY_IN_USE" -> {
@@ -153,9 +157,8 @@ class AuthRepository @Inject constructor(
                         val myData = task.result.signInMethods
                         // Keep the rejected credential so it can be linked after signing in with the previous provider.
                         oldCredential = credential
-                        // first() throws on an empty method list. That throw happens inside the
-                        // task listener, outside any catch in this flow.
-                        trySend(Resource.success(myData?.first()))
+                        // An empty method list sends null.
+                        trySend(Resource.success(myData?.firstOrNull()))
                     }
                     else -> {
                         trySend(Resource.error(task.exception?.message))
@@ -333,9 +336,9 @@ class AuthRepository @Inject constructor(
                             // An unknown phone number is sent to the backend as an empty string.
                             val mobileNumber = loggedInUser.userPhoneNumber ?: ""
                             // The listener is not a suspend context, so the backend flow is
-                            // collected in a new IO scope. Each of its results is forwarded to
-                            // this flow's collector.
-                            CoroutineScope(Dispatchers.IO).launch {
+                            // collected on IO in this flow's scope, which the collector cancels.
+                            // Each of its results is forwarded to this flow's collector.
+                            this@callbackFlow.launch(Dispatchers.IO) {
                                 fetchVivaUserDetails(it, mobileNumber).collect {
                                     trySend(it)
                                 }
@@ -531,10 +534,9 @@ class AuthRepository @Inject constructor(
                     )
                 runCatching {
                     if (response.isSuccessful) {
-                        // first() throws on an empty list, and runCatching then drops that, so
-                        // nothing is emitted.
+                        // An empty list leaves the user as it is and still reports success.
                         val result = response.body() as List<Customer>
-                        val customer = result.first()
+                        val customer = result.firstOrNull()
                         customer?.let {
                             updateLoggedInUser(it)
                             // The phone number is overwritten only when the backend supplies one.

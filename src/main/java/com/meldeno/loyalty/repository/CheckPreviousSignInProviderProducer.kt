@@ -26,8 +26,7 @@ suspend fun ProducerScope<Resource<*>>.checkPreviousSignInProvider(
         val signInMethods =
             result?.signInMethods
         if (signInMethods != null && signInMethods.isNotEmpty()) {
-            // The credential is stored whenever methods are found, even if neither branch below
-            // matches and nothing is sent.
+            // The credential is stored whenever methods are found.
             repository.oldCredential = credential
             // Both checks run, so an email tied to both providers sends two errors.
             if (signInMethods.contains("google.com")) {
@@ -35,6 +34,10 @@ suspend fun ProducerScope<Resource<*>>.checkPreviousSignInProvider(
             }
             if (signInMethods.contains("facebook.com")) {
                 trySend(Resource.error<Any>("This email is already associated with Facebook SignIn, Please login with Facebook!"))
+            }
+            // Neither provider: the generic message below.
+            if (!signInMethods.contains("google.com") && !signInMethods.contains("facebook.com")) {
+                trySend(Resource.error<Any>("An account already exists with the same email address but different sign-in credentials. Sign in using a provider associated with this email address."))
             }
         } else {
             repository.oldCredential = credential

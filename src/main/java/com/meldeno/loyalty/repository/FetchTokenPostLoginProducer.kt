@@ -20,11 +20,11 @@ suspend fun ProducerScope<Resource<*>>.fetchTokenPostLogin(
         }
         // Stored before the call, so it keeps a possibly null token.
         repository.loggedInUser.firebase_token_id = result.token
-        // Both !! throw NullPointerException, not caught by the FirebaseException handler, when
-        // token or phone is null.
+        // The !! throws NullPointerException, not caught by the FirebaseException handler, when
+        // the token is null. An unknown phone number is sent to the backend as an empty string.
         repository.fetchVivaUserDetails(
             result.token!!,
-            repository.auth.currentUser?.phoneNumber!!
+            repository.auth.currentUser?.phoneNumber ?: ""
         ).collect(
                 TokenPostLoginCollector(this)
             )

@@ -27,7 +27,8 @@ internal suspend fun ProducerScope<Resource<Any>>.isGoogleAccountExist(emailId: 
         } else {
             // Kept so it can be linked to the user after they sign in with the other provider.
             authRepository.oldCredential = credential
-            trySend(Resource.error("This email is already associated with Facebook SignIn, Please login with Facebook!"))
+            trySend(Resource.error(if (signInMethods?.contains(FacebookAuthProvider.PROVIDER_ID) == true) "This email is already associated with Facebook SignIn, Please login with Facebook!"
+                else "An account already exists with the same email address but different sign-in credentials. Sign in using a provider associated with this email address."))
         }
     } catch (e: FirebaseException) {
         trySend(Resource.error(e.localizedMessage))

@@ -1,7 +1,6 @@
 package com.meldeno.loyalty.repository
 
 import com.google.firebase.FirebaseException
-import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.auth.PhoneAuthProvider
 import com.meldeno.loyalty.model.Resource
 import kotlinx.coroutines.channels.ProducerScope
@@ -24,7 +23,7 @@ internal suspend fun ProducerScope<Resource<Any>>.linkMobileToSocialLogin(verifi
                 trySend(Resource.success(authRepository.loggedInUser))
             } else {
                 Timber.w("signInWithCredential:failure", task.exception)
-                trySend(Resource.error((task.exception as FirebaseAuthException).localizedMessage))
+                trySend(Resource.error(task.exception?.localizedMessage))
             }
 
         } ?: run {

@@ -16,12 +16,12 @@ class StoreLocationRepository @Inject constructor(
             // With no token the flow ends without emitting anything.
             val tokendId = loggedInUser.token_id ?: return@flow
             val response = apiService.fetchStoreLocations("Token $tokendId")
-            // A response that is not successful emits nothing, and failures inside this block are
+            // A response that is not successful emits an error, and failures inside this block are
             // caught here.
             response.runCatching {
                 if (this.isSuccessful) {
                     emit(Resource.success(data = response.body()))
-                }
+                } else emit(Resource.error("Please try again later!"))
             }
         } catch (e: Exception) {
             // Exceptions thrown by the API call are reported as an error Resource.
@@ -37,7 +37,7 @@ class StoreLocationRepository @Inject constructor(
             response.runCatching {
                 if (this.isSuccessful) {
                     emit(Resource.success(data = response.body()))
-                }
+                } else emit(Resource.error("Please try again later!"))
             }
         } catch (e: Exception) {
             emit(Resource.error(e.message))

@@ -103,8 +103,9 @@ class VivaFirebaseMessageService : FirebaseMessagingService() {
             addNextIntent(Intent(this@VivaFirebaseMessageService, VivaNavHostActivity::class.java))
             addNextIntent(resultIntent)
             // Request code 0 with FLAG_ONE_SHOT means the pending intent can fire once; every
-            // notification shares this request code. From Android 12 on a mutability flag is required.
-            getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            // notification shares this request code, so FLAG_UPDATE_CURRENT puts this push's extras
+            // in it. From Android 12 on a mutability flag is required.
+            getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         }
 

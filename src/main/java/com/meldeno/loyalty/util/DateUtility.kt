@@ -10,12 +10,12 @@ object DateUtility {
 
 
     /**
-     * The trailing "+mm:ss" reuses minute and second letters rather than a zone pattern.
+     * The trailing XXX reads the zone offset, such as "+04:00".
      */
-    const val SERVER_TIME_STAMP = "yyyy-MM-dd'T'HH:mm:ss+mm:ss"
+    const val SERVER_TIME_STAMP = "yyyy-MM-dd'T'HH:mm:ssXXX"
     /**
      * SSSSSS expects six fractional digits.
      */
-    const val SERVER_TIME_STAMP2 = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS+mm:ss"
+    const val SERVER_TIME_STAMP2 = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX"
     const val SERVER_TIME_STAMP3 = "yyyy-MM-dd'T'HH:mm:ss"
 }

@@ -6,6 +6,7 @@ import com.meldeno.loyalty.model.Resource
 import com.meldeno.loyalty.model.Status
 import com.meldeno.loyalty.network.response.PointHistoryDetailResponse
 import com.meldeno.loyalty.network.response.PointHistoryResponse
+import com.meldeno.loyalty.util.DateUtility
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.toDate
 import com.meldeno.loyalty.util.toDateString
@@ -35,7 +36,7 @@ internal suspend fun VivaBaseViewModel.handlePointHistoryAndDetails(
             PointDetailsListRow(
                 it.earned_points, it.spent_points, it.digital_receipt_id, it.coupon_id,
                 it.coupon_list_id,
-                it.bill_date.toDate("yyyy-MM-dd'T'HH:mm:ss+mm:ss")
+                it.bill_date.toDate(DateUtility.SERVER_TIME_STAMP)
                     .toDateString("MMMM dd, yyyy"), it.description
             )
         })

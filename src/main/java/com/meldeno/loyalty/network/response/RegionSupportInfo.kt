@@ -12,5 +12,5 @@ data class RegionSupportInfo(
     @SerializedName("name") val name: String,
     @SerializedName("support_phone") val supportPhone: String,
     @SerializedName("support_whatsapp") val supportWhatsapp: String,
-    @SerializedName("store_branch") val supportEmail: String
+    @SerializedName("support_email") val supportEmail: String
 ) : Serializable

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -33,9 +34,8 @@ import com.meldeno.loyalty.util.GoogleAnalyticsEvents
  */
 @Composable
 fun AccountSettings(onConfirmClick: () -> Unit) {
-    // Runs on every recomposition, not once per visit, so a state change such as opening the
-    // dialog can push this event again.
-    GoogleAnalyticsEvents.pushEvent("Account Settings")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Account Settings") }
     // Held with remember, so the dialog's open state survives recomposition but is lost when the
     // screen leaves composition.
     val (showDialog, setDialog) = remember { mutableStateOf(false) }
@@ -53,8 +53,8 @@ fun AccountSettings(onConfirmClick: () -> Unit) {
             onPosBtnClick = onConfirmClick,
             onClose = { setDialog(false) })
     }
-    // Surface lays out its children stacked, so the button and the Column overlap rather than sit
-    // one after the other.
+    // Surface stacks its children and gives each its full size, so the button sits in the middle
+    // and the Column's warning texts at the bottom.
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = greyBackground
@@ -70,8 +70,6 @@ fun AccountSettings(onConfirmClick: () -> Unit) {
                 fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold))
             )
         }
-        // Arrangement.Bottom only pushes the warning texts down when the Column is taller than
-        // them; it has no height modifier here.
         Column(
             modifier = Modifier.padding(50.dp),
             verticalArrangement = Arrangement.Bottom,

@@ -21,6 +21,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,6 +49,7 @@ import com.meldeno.loyalty.ui.theme.greyBackground
 import com.meldeno.loyalty.ui.theme.photoTint
 import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.secondayColor
+import com.meldeno.loyalty.util.DateUtility
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.generateBarCode
@@ -68,9 +70,8 @@ fun CouponDetailsComposable(
     billDate: String? = null,
     item: CouponDetailItem?,
 ) {
-    // This runs on every recomposition, not only on first display, so the event can be sent more
-    // than once for one visit.
-    GoogleAnalyticsEvents.pushEvent("Coupon Details")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Coupon Details") }
     Surface(
         modifier = Modifier
             .fillMaxSize(),
@@ -243,15 +244,14 @@ fun CouponDetailsComposable(
                     fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_medium)),
                     style = MaterialTheme.typography.h6.copy(color = primaryColor)
                 )
-                // In the input pattern, the offset after the plus sign reuses mm and ss. A null
-                // start or end date prints as the text "null" on that side of the dash.
+                // A null start or end date leaves that side of the dash empty.
                 Text(
                     text = if (billDate == null) "${
                         item.start_date?.toDisplayDate(
-                            "yyyy-MM-dd'T'HH:mm:ss+mm:ss",
+                            DateUtility.SERVER_TIME_STAMP,
                             "dd/MM/yyyy"
-                        )
-                    } - ${item.end_date?.toDisplayDate("yyyy-MM-dd'T'HH:mm:ss+mm:ss", "dd/MM/yyyy")}" else billDate,
+                        ) ?: ""
+                    } - ${item.end_date?.toDisplayDate(DateUtility.SERVER_TIME_STAMP, "dd/MM/yyyy") ?: ""}" else billDate,
                     fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_book)),
                     style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Bold)
                 )

@@ -49,9 +49,8 @@ import com.meldeno.loyalty.viewmodel.CouponReceiptViewModel
 @Composable
 fun CouponHistoryComposable(networkState: NetworkState?,
                             onCouponClick: (String, String) -> Unit) {
-    // This call sits directly in the composable body, so it runs on every recomposition, not just
-    // once when the screen is shown.
-    GoogleAnalyticsEvents.pushEvent("Coupons History")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Coupons History") }
     val model: CouponReceiptViewModel = hiltViewModel()
     val coupons by model.couponHistoryList.observeAsState()
     // The progress state starts as true, so the overlay shows until the view model posts a value.

@@ -56,6 +56,7 @@ import com.meldeno.loyalty.ui.theme.photoTint
 import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.secondayColor
 import com.meldeno.loyalty.ui.theme.statusBarColor
+import com.meldeno.loyalty.util.DateUtility
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.isPointBasedCoupon
@@ -72,9 +73,8 @@ fun CouponsListComposable(
     onPointsClick: () -> Unit,
     onCouponClick: (id: String) -> Unit
 ) {
-    // Runs on every recomposition, not once per screen visit, so the "Coupons" event is pushed
-    // again whenever any observed state here changes.
-    GoogleAnalyticsEvents.pushEvent("Coupons")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Coupons") }
     if (networkState == NetworkState.CONNECTED) {
         val scope = rememberCoroutineScope()
         // The key is the remembered scope, which stays the same across recompositions, so the
@@ -94,8 +94,8 @@ fun CouponsListComposable(
         modifier = Modifier.fillMaxHeight(fraction = 1f),
         color = greyBackground
     ) {
-        // The overlay is declared before the Column, so it sits beneath the content in draw order,
-        // because Surface stacks its children like a Box.
+        // Surface stacks its children like a Box; the overlay's zIndex(5f) draws it above the Column
+        // declared after it.
         ReusableComposables.OverlayProgressBar(isProgressVisible, Color.White)
         Column(
             modifier = Modifier
@@ -334,10 +334,10 @@ fun CouponsListComposable(
 
                                         Text(
                                             text = "${it.start_date.toDisplayDate(
-                                                "yyyy-MM-dd'T'HH:mm:ss+mm:ss",
+                                                DateUtility.SERVER_TIME_STAMP,
                                                 "dd/MM/yyyy"
                                             )} - ${it.end_date.toDisplayDate(
-                                                "yyyy-MM-dd'T'HH:mm:ss+mm:ss",
+                                                DateUtility.SERVER_TIME_STAMP,
                                                 "dd/MM/yyyy"
                                             )}",
                                             style = MaterialTheme.typography.body1.copy(

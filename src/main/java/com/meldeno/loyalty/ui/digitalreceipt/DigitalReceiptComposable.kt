@@ -49,6 +49,7 @@ import com.meldeno.loyalty.manager.NetworkState
 import com.meldeno.loyalty.network.response.DigitalReceiptItem
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.theme.greyBackground
+import com.meldeno.loyalty.util.DateUtility
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.generateDashString
 import com.meldeno.loyalty.util.toDisplayDate
@@ -63,9 +64,8 @@ fun DigitalReceiptListComposable(
     onClick: (String) -> Unit
 ) {
     val screenName = "Digital Receipt"
-    // This sits in the composable body, so the event is pushed on every recomposition of this
-    // screen, not once per visit.
-    GoogleAnalyticsEvents.pushEvent(screenName)
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(screenName) }
     val digitalReceiptListLiveData = couponReceiptViewModel.digitalReceiptList.observeAsState(null)
     // The initial value is true, so the overlay shows until the view model's LiveData emits its
     // first value. The detail screen starts from false instead.
@@ -123,7 +123,7 @@ fun DigitalReceiptListComposable(
                             // A null or unparsable-to-null bill date gives an empty line. The row
                             // keeps its padding, so row heights stay uniform.
                             Text(
-                                text = it.bill_date?.toDisplayDate("yyyy-MM-dd'T'HH:mm:ss+mm:ss", "dd/MM/yyyy") ?: "",
+                                text = it.bill_date?.toDisplayDate(DateUtility.SERVER_TIME_STAMP, "dd/MM/yyyy") ?: "",
                                 modifier = Modifier
                                     .padding(top = 4.dp, bottom = 15.dp)
                                     .padding(start = 20.dp),
@@ -235,59 +235,53 @@ fun DigitalReceiptDetail(id: String?, couponReceiptViewModel: CouponReceiptViewM
                                 fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
                                 style = semiBoldTextStyle
                             )
-                            // String templates print a null TRN or email as the text "null". The
-                            // ?: fallbacks protect only viva_store, viva_address and store_name.
+                            // A null field shows as empty.
                             Text(
-                                text = "TRN : $TRN",
-                                fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
-                                style = semiBoldTextStyle
-                            )
-                            // location is not defaulted, so a null location appears as "null"
-                            // after the store name.
-                            Text(
-                                text = (store_name ?: "") + " " +location,
+                                text = "TRN : ${TRN ?: ""}",
                                 fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
                                 style = semiBoldTextStyle
                             )
                             Text(
-                                text = "Email : $email" ,
+                                text = (store_name ?: "") + " " + (location ?: ""),
+                                fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
+                                style = semiBoldTextStyle
+                            )
+                            Text(
+                                text = "Email : ${email ?: ""}" ,
                                 fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
                                 style = semiBoldTextStyle
                             )
                         }
                     }
-                    // The date uses the pattern with the trailing offset section. A null bill_date
-                    // renders as ": null" through the template.
+                    // The date and time read the offset of bill_date; a missing field shows as
+                    // empty.
                     DigitalReceiptTwoTextComposable(
                         title1 = stringResource(id = R.string.tax_invoice_no),
-                        value1 = ": ${digitalReceiptDetails.tax_invoice_no}",
+                        value1 = ": ${digitalReceiptDetails.tax_invoice_no ?: ""}",
                         title2 = stringResource(id = R.string.date),
                         value2 = ": ${
                             digitalReceiptDetails.bill_date?.toDisplayDate(
-                                "yyyy-MM-dd'T'HH:mm:ss+mm:ss",
+                                DateUtility.SERVER_TIME_STAMP,
                                 "dd/MM/yyyy"
-                            )
+                            ) ?: ""
                         }"
                     )
-                    // The time is parsed with a pattern that has no offset section, unlike the
-                    // date above. Both patterns must match the same bill_date text for both fields
-                    // to show.
                     DigitalReceiptTwoTextComposable(
                         title1 = stringResource(id = R.string.store_no),
-                        value1 = ": ${digitalReceiptDetails.store?.store_no}",
+                        value1 = ": ${digitalReceiptDetails.store?.store_no ?: ""}",
                         title2 = stringResource(id = R.string.time),
                         value2 = ": ${
                             digitalReceiptDetails.bill_date?.toDisplayDate(
-                                "yyyy-MM-dd'T'HH:mm:ss",
+                                DateUtility.SERVER_TIME_STAMP,
                                 "HH:mm"
-                            )
+                            ) ?: ""
                         }"
                     )
                     // Empty strings are passed for the second pair so the till number stays
                     // aligned in the same left column as the rows above.
                     DigitalReceiptTwoTextComposable(
                         title1 = stringResource(id = R.string.till_no),
-                        value1 = ": ${digitalReceiptDetails.till_no}",
+                        value1 = ": ${digitalReceiptDetails.till_no ?: ""}",
                         title2 = "",
                         value2 = ""
                     )

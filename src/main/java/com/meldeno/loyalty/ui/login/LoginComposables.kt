@@ -33,6 +33,7 @@ import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -326,9 +327,8 @@ fun RegistrationForm(
     registerUserHandler: () -> Unit,
     progressState: Boolean = false
 ) {
-    // This call sits in the composable body, so it runs on every composition of this function, not
-    // once per screen visit.
-    GoogleAnalyticsEvents.pushEvent("Register")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Register") }
     val row = vivaBaseViewModel.row1.row
     // The fixed order is first name, last name, phone and email at indexes 0 to 3. The when block
     // below relies on the same order. The row list must hold at least four entries, or these
@@ -458,8 +458,8 @@ fun LoginPhoneNumber(
     updateCountryCode: (String) -> Unit,
     phoneNumberHandler: (String, Boolean) -> Unit
 ) {
-    // This runs on every composition of this function.
-    GoogleAnalyticsEvents.pushEvent("Login")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Login") }
     val focusManager = LocalFocusManager.current
     Column(
         modifier = Modifier
@@ -567,7 +567,8 @@ fun EnterOtpView(
     otpDigitHandler: () -> Unit
 ) {
 
-    GoogleAnalyticsEvents.pushEvent("OTP")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("OTP") }
     val otpDigitsState = accountViewModel.otpDigits.observeAsState("")
     // This is read once per composition and is not observed, so a later change to the number
     // appears only after something else triggers a recomposition.

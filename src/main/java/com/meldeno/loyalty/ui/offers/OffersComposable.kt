@@ -44,9 +44,8 @@ fun OffersComposable(
     state: NetworkState?,
     vivaBaseViewModel: VivaBaseViewModel
 ) {
-    // Runs on every recomposition, not once per screen visit, so the event can be pushed many
-    // times.
-    GoogleAnalyticsEvents.pushEvent("Offers - Promotions")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Offers - Promotions") }
     // Starts as true so the overlay shows until the view model reports otherwise.
     val progressState = vivaBaseViewModel.isProgressVisible.observeAsState(true)
     val offerList = vivaBaseViewModel.promotionOfferList.observeAsState()

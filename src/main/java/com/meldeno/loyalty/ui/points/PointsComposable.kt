@@ -43,9 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun PointsComposable(scope: CoroutineScope, state: NetworkState?, vivaBaseViewModel: VivaBaseViewModel, onClick: (digitalReceipeID: Int?, couponId: Int?, date: String?) -> Unit) {
-    // Called in the composable body, so the event is pushed on every recomposition, not once per
-    // screen visit.
-    GoogleAnalyticsEvents.pushEvent("Point History")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Point History") }
     // Starts as true so the overlay shows before the view model posts a value, covering the first
     // frame before the fetch begins.
     val showProgress = vivaBaseViewModel.isProgressVisible.observeAsState(true)
@@ -79,14 +78,13 @@ fun PointsComposable(scope: CoroutineScope, state: NetworkState?, vivaBaseViewMo
                 // One fixed-size box per summary figure, spread with SpaceAround; many entries
                 // would crowd the row, since it does not scroll.
                 for (pointssFig in pointsData.value) {
-                    // The background is drawn before clip, so the rounded corners do not cut the
-                    // box colour; only content drawn after clip is rounded.
+                    // The clip comes before the background, so the box colour has rounded corners.
                     Column(
                         modifier = Modifier
+                            .clip(RoundedCornerShape(4.dp))
                             .background(boxBackGround)
                             .height(75.dp)
-                            .width(100.dp)
-                            .clip(RoundedCornerShape(4.dp)),
+                            .width(100.dp),
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {

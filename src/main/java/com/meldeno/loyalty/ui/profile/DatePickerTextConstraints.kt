@@ -5,16 +5,14 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Vertically centres the element on the text's top and bottom, and pins its end to the parent's
- * right edge.
+ * end.
  */
 class DatePickerTextConstraints(private val text: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(
         constraint: ConstrainScope
     ) {
         constraint.top.linkTo(text.top)
-        // absoluteRight ignores layout direction, so this stays on the right in right-to-left
-        // locales too.
-        constraint.end.linkTo(constraint.parent.absoluteRight)
+        constraint.end.linkTo(constraint.parent.end)
         constraint.bottom.linkTo(text.bottom)
     }
 }

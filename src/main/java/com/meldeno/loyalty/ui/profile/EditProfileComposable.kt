@@ -80,8 +80,8 @@ fun EditProfileComposable(
     var country: String?
     var dateOfBirth: String?
 
-    // This runs on every recomposition, not once per visit.
-    GoogleAnalyticsEvents.pushEvent("Profile")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Profile") }
 
     // This is keyed on scope, so the rows collapse and user details are fetched again whenever a
     // different scope is passed in.

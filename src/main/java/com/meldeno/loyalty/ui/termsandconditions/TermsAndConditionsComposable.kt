@@ -8,6 +8,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -20,7 +21,8 @@ import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 
 @Composable
 fun TermsAndConditionsComposable() {
-    GoogleAnalyticsEvents.pushEvent("Terms and Conditions")
+    // Once per visit, not on every recomposition.
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Terms and Conditions") }
     Surface(modifier = Modifier.fillMaxSize(), color = greyBackground) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp)) {
             Text(
