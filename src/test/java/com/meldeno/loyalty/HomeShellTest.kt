@@ -49,13 +49,7 @@ class HomeShellTest {
 
     @Test
     fun aRefusedDeletionIsShownAndKeepsTheUserSignedIn() {
-        device.signUp()
-        val token = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("viva_preferences", 0).getString("VIVA_TOKEN_PREF", "")
-        val delete = URL(device.server.baseUrl + "api/customer-delete").openConnection() as HttpURLConnection
-        delete.requestMethod = "POST"
-        delete.setRequestProperty("Authorization", "Token $token")
-        assertEquals(200, delete.responseCode)
-        device.navIcon().click("Account Settings").click("Delete Account").click("Yes").sees("Please try again later!.")
+        device.signUp().deleteOnServer().navIcon().click("Account Settings").click("Delete Account").click("Yes").sees("Please try again later!.")
         assertTrue(device.top is VivaNavHostActivity)
     }
 

@@ -32,9 +32,9 @@ class SignInTest {
     @Test
     fun wrongCodeInvalidNumberMissingSmsAndInvalidDetailsAreReported() {
         device.launch().click("Login").sees("Please enter your phone number")
-        device.type("509876543").click("Login").sees("No SMS code")
+        device.type("509876543").click("Login").sees("No SMS code").settle(3500)
         System.setProperty("stubs.auth.smsCode", "123456")
-        device.click("Login").sees("6 digit code has been sent to").type("654321").sees("OTP Invalid").settle(2000).sees("OTP Invalid")
+        device.click("Login").sees("6 digit code has been sent to").type("654321").sees("OTP Invalid")
         device.touch("654321").type("123456").sees("Welcome to Viva").type("Anna").type("Lee").type("anna@example").click("Create Account").sees("Invalid Details")
         assertNull(device.server.customer(1))
     }

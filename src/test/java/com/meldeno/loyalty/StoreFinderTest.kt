@@ -1,5 +1,6 @@
 package com.meldeno.loyalty
 
+import androidx.compose.ui.semantics.SemanticsProperties.ProgressBarRangeInfo
 import com.google.android.gms.maps.model.LatLng
 import com.meldeno.loyalty.activity.AllVivaStoresActivity
 import com.meldeno.loyalty.activity.StoreFinderActivity
@@ -73,6 +74,12 @@ class StoreFinderTest {
         device.tapMarker("Shop Rewards Jumeirah").touch("Directions")
         shows("Shop Rewards Jumeirah", "Jumeirah Beach Road, Dubai")
         assertEquals("geo:25.2208,55.2531?q=25.2208,55.2531(Jumeirah%20Beach%20Road%2C%20Dubai%2C%20Dubai)", device.handedOut.single().data.toString())
+    }
+
+    @Test
+    fun aRefusedStoreListStopsTheSpinner() {
+        storeFinder().deleteOnServer().touch("Dubai").touch("All Viva Stores")
+        device.waitFor("the spinner to stop") { device.nodes(true).none { ProgressBarRangeInfo in it.config }.takeIf { it } }
     }
 
     @Test
