@@ -96,10 +96,10 @@ fun MainActivityBottomSheetContent(
                         showProgressBar = progressState.value,
                         accountViewModel = activity.accountViewModel,
                         connectivityManager = activity.connectivityManager,
-                        callingActivity1 = GoogleSignInAction(activity),
-                        callingActivity2 = FacebookSignInAction(activity),
-                        callingActivity3 = PhoneNumberSubmitAction(activity),
-                        callingActivity4 = SheetToggleAction(scope, sheetState)
+                        googleHandler = GoogleSignInAction(activity),
+                        facebookHandler = FacebookSignInAction(activity),
+                        phoneNumberSubmitHandler = PhoneNumberSubmitAction(activity),
+                        contactUsHandler = SheetToggleAction(scope, sheetState)
                     )
                 }
 

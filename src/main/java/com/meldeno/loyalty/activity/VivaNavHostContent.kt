@@ -137,9 +137,9 @@ internal class VivaNavHostContent(
                     subTitle = contactUsFinalResponse.message,
                     posBtnText = activity.getString(R.string.ok),
                     dialogIcon = R.drawable.baseline_task_alt_24,
-                    onClose = CloseAlertAndHomeA(activity, navController),
-                    onPosBtnClick = CloseAlertAndHomeB(activity, navController),
-                    onNegBtnClick = NoOpAction2
+                    onClose = CloseAlertAndHomeOnClose(activity, navController),
+                    onPosBtnClick = CloseAlertAndHomeOnOk(activity, navController),
+                    onNegBtnClick = SuccessDialogNoOpAction
                 )
             }
             // This dialog alone passes negBtnText, so it is the only one given both a yes and a no

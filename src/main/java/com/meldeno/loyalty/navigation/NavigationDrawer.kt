@@ -81,9 +81,9 @@ fun NavigationDrawer(
                 // Clipping to CircleShape rounds both ends of the 38dp-high button into a pill.
                 Button(
                     onClick = {
-                        val params1 = Bundle()
-                        params1.putString("evenValue", "My Balance clicked")
-                        GoogleAnalyticsEvents.pushEvent("navigation", params1)
+                        val params = Bundle()
+                        params.putString("evenValue", "My Balance clicked")
+                        GoogleAnalyticsEvents.pushEvent("navigation", params)
                         navigation.invoke(Screen.Points)
                         scope.launch {
                             // close() suspends until the drawer animation ends, so it must run in
@@ -107,9 +107,9 @@ fun NavigationDrawer(
                 // same event key with different values, so analytics can tell them apart.
                 Row(
                     modifier = Modifier.clickable {
-                        val params1 = Bundle()
-                        params1.putString("evenValue", "Points clicked")
-                        GoogleAnalyticsEvents.pushEvent("navigation", params1)
+                        val params = Bundle()
+                        params.putString("evenValue", "Points clicked")
+                        GoogleAnalyticsEvents.pushEvent("navigation", params)
                         navigation.invoke(Screen.Points)
                         scope.launch {
                             scaffoldState.drawerState.close()}},
@@ -201,11 +201,11 @@ fun NavigationDrawer(
                 // Each click logs an analytics event, navigates to the chosen screen and then
                 // closes the drawer, in the same order as the balance button and points row.
                 DrawerItem(title = stringResource(it.resourceId)){
-                    val params1 = Bundle()
+                    val params = Bundle()
                     // The logged value uses toolBarTitle while the visible label uses resourceId,
                     // so the two can differ for the same screen.
-                    params1.putString("evenValue", "${it.toolBarTitle} clicked")
-                    GoogleAnalyticsEvents.pushEvent("navigation", params1)
+                    params.putString("evenValue", "${it.toolBarTitle} clicked")
+                    GoogleAnalyticsEvents.pushEvent("navigation", params)
                     navigation.invoke(it)
                     scope.launch {
                         scaffoldState.drawerState.close()

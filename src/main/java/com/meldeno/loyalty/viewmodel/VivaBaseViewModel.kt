@@ -84,7 +84,7 @@ class VivaBaseViewModel @Inject constructor(
     @Inject
     lateinit var firebaseMessaging:FirebaseMessaging
 
-    val row1 = EditProfileStates(
+    val personalDetails = EditProfileStates(
         "Personal Details",
         mutableListOf(
             EditProfileRow("First Name", R.drawable.ic_baseline_person_24,userState.firstName),
@@ -96,7 +96,7 @@ class VivaBaseViewModel @Inject constructor(
             EditProfileRow("Nationality", R.drawable.ic_baseline_location_on_24, (userState.nationality?:"") as String,false,true),
         )
     )
-    val row2 = EditProfileStates(
+    val addressDetails = EditProfileStates(
         "Address", mutableListOf(
         EditProfileRow("Apartment/Villa", null,userState.address?.apartment?:""),
         EditProfileRow("Street", null, userState.address?.street?:""),
@@ -105,7 +105,7 @@ class VivaBaseViewModel @Inject constructor(
         EditProfileRow("Country", null, (userState.address?.country?:"") as String)
     )
     )
-    val editProfileRows = MutableLiveData(arrayListOf(row1,row2))
+    val editProfileRows = MutableLiveData(arrayListOf(personalDetails,addressDetails))
     val firstRowShrink = MutableLiveData(true)
 
     fun updateToggleList(position:Int){
@@ -130,9 +130,10 @@ class VivaBaseViewModel @Inject constructor(
         editProfileRows.value = currentList
 
         if(shouldUpdateList == true) {
-            // Puts back the original row1/row2 and resets the selectors from userState. Values
-            // typed into those rows stay, because they were written onto the same row objects.
-            editProfileRows.value = arrayListOf(row1,row2)
+            // Puts back the original personalDetails/addressDetails and resets the selectors from
+            // userState. Values typed into those rows stay, because they were written onto the
+            // same row objects.
+            editProfileRows.value = arrayListOf(personalDetails,addressDetails)
             nationalitySelector.value = (userState.nationality?:"") as String
             dateSelector.value = userState.dob
             countrySelector.value = (userState.address?.country?:"") as String
@@ -151,8 +152,8 @@ class VivaBaseViewModel @Inject constructor(
 
     suspend fun updateUserProfile(){
         isProgressVisible.value = true
-        // Asks for a "Full Name" row, which row1 and row2 never build, so with the default rows
-        // this lookup finds no match.
+        // Asks for a "Full Name" row, which personalDetails and addressDetails never build, so with
+        // the default rows this lookup finds no match.
         val name = editProfileRows.value?.filterRowValueResult("Full Name")?.let { splitName(it) }
         val address = Address(
             area = editProfileRows.value?.filterRowValueResult("Area"),

@@ -83,9 +83,9 @@ fun ContactUsComposable(
     val scrollState = rememberScrollState()
     val focusManager = LocalFocusManager.current
     Surface(modifier = modifier.verticalScroll(scrollState), color = greyBackground) {
-        // This reads row1.row and discards the result. Removing it changes which state this
-        // composable reads.
-        vivaBaseViewModel.row1.row
+        // This reads personalDetails.row and discards the result. Removing it changes which state
+        // this composable reads.
+        vivaBaseViewModel.personalDetails.row
         Column(
             modifier = Modifier.padding(20.dp).fillMaxSize(),
             verticalArrangement = Arrangement.Top,

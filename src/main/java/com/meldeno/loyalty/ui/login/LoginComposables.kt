@@ -329,7 +329,7 @@ fun RegistrationForm(
 ) {
     // Once per visit, not on every recomposition.
     LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Register") }
-    val row = vivaBaseViewModel.row1.row
+    val row = vivaBaseViewModel.personalDetails.row
     // The fixed order is first name, last name, phone and email at indexes 0 to 3. The when block
     // below relies on the same order. The row list must hold at least four entries, or these
     // lookups throw.

@@ -28,10 +28,10 @@ fun WelcomeComposable(
     showProgressBar: Boolean,
     accountViewModel: AccountViewModel,
     connectivityManager: ConnectivityManager,
-    callingActivity1: () -> Unit,
-    callingActivity2: () -> Unit,
-    callingActivity3: (String) -> Unit,
-    callingActivity4: () -> Unit
+    googleHandler: () -> Unit,
+    facebookHandler: () -> Unit,
+    phoneNumberSubmitHandler: (String) -> Unit,
+    contactUsHandler: () -> Unit
 ) {
     val scope = rememberCoroutineScope()
     val state by accountViewModel.loggedInState.observeAsState(LoggedInState.WELCOME)
@@ -53,15 +53,15 @@ fun WelcomeComposable(
                 WelcomeImageView(state.title, state.subTitle)
                 LoginPhoneNumber(phoneNumber, phoneNumberError, countryCode.removePrefix("+"),
                     { accountViewModel.countryCode.value = it }, accountViewModel::setEmailPhoneNumber)
-                FooterView(state.buttonState, { callingActivity3(phoneNumber) }, busy)
-                if (state == LoggedInState.WELCOME) SocialMediaLogin(callingActivity1, callingActivity2, callingActivity4, busy)
+                FooterView(state.buttonState, { phoneNumberSubmitHandler(phoneNumber) }, busy)
+                if (state == LoggedInState.WELCOME) SocialMediaLogin(googleHandler, facebookHandler, contactUsHandler, busy)
             }
             LoggedInState.VERIFY_OTP -> {
                 WelcomeImageView(state.title, "${state.subTitle} $countryCode")
                 EnterOtpView(accountViewModel, verifyOtp)
                 FooterView(state.buttonState, verifyOtp, busy)
                 ChangeNumber(accountViewModel, { accountViewModel.loggedInState.value = LoggedInState.WELCOME },
-                    { callingActivity3(phoneNumber) }, busy)
+                    { phoneNumberSubmitHandler(phoneNumber) }, busy)
             }
             LoggedInState.REGISTER_USER -> RegistrationForm(vivaBaseViewModel, vivaUser, accountViewModel::updateUser,
                 { scope.launch { accountViewModel.registerUser() } }, busy)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class DropdownGenderItemClick(
     private val index: Int,
     private val updateGender: (String) -> Unit,
-    private val s: String,
+    private val gender: String,
     private val selectedIndex: MutableState<Int>,
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
@@ -16,6 +16,6 @@ class DropdownGenderItemClick(
     override fun invoke() {
         selectedIndex.value = index
         expanded.value = false
-        updateGender(s)
+        updateGender(gender)
     }
 }

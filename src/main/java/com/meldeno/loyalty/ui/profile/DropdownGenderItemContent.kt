@@ -23,19 +23,19 @@ import com.meldeno.loyalty.customviews.otptextview.FaIcon.FaIcons
  * Draws one gender option as an icon followed by its label.
  */
 class DropdownGenderItemContent(
-    private val s: String,
+    private val gender: String,
     private val disabledValue: String,
     private val items: List<String>
 ) {
     @Composable
     operator fun invoke(itemWidget: RowScope) {
         // A value equal to disabledValue is still listed, but with " (Disabled)" after its label.
-        val disabledText = if (s == disabledValue) " (Disabled)" else ""
-        // The when checks its branches in order, so items[1] is read only when s differs from
+        val disabledText = if (gender == disabledValue) " (Disabled)" else ""
+        // The when checks its branches in order, so items[1] is read only when gender differs from
         // items[0]. An empty items list throws on items[0]. A one-item list throws for any value
         // other than items[0].
         FaIcon(
-            faIcon = when (s) {
+            faIcon = when (gender) {
                 items[0] -> {
                     FaIcons.male
                 }
@@ -54,7 +54,7 @@ class DropdownGenderItemContent(
             tint = Color.Black
         )
         Text(
-            text = s + disabledText,
+            text = gender + disabledText,
             modifier = Modifier.padding(start = 12.dp),
             color = Color.Black,
             fontSize = 14.sp,

@@ -114,8 +114,8 @@ fun EditProfileComposable(
             // Before the row list emits, the screen shows the view model's first two rows.
             val editProfileContentList: ArrayList<EditProfileStates> = vivaBaseViewModel.editProfileRows.observeAsState(
                 arrayListOf(
-                    vivaBaseViewModel.row1,
-                    vivaBaseViewModel.row2,
+                    vivaBaseViewModel.personalDetails,
+                    vivaBaseViewModel.addressDetails,
                 )
             ).value
 
@@ -145,7 +145,7 @@ fun EditProfileComposable(
                 handler = EditProfileSaveAction(scope, vivaBaseViewModel),
                 modifier = Modifier.fillMaxWidth(0.6f)
             ) {
-                ComposableSingletonsEditProfileComposableKt.lambda_1(this)
+                EditProfileButtonContents.saveButtonContent(this)
             }
 
         }
@@ -473,14 +473,14 @@ fun DropdownGender(
             modifier = Modifier.fillMaxWidth(0.7f)
         ) {
 
-            list.forEachIndexed { index1, countryModel ->
+            list.forEachIndexed { index, genderOption ->
 
                 DropdownMenuItem(
                     onClick = DropdownGenderItemClick(
-                        index1, updateGender, countryModel, selectedIndexState, expandedState
+                        index, updateGender, genderOption, selectedIndexState, expandedState
                     )
                 ) {
-                    DropdownGenderItemContent(countryModel, "", list)(this)
+                    DropdownGenderItemContent(genderOption, "", list)(this)
                 }
             }
         }

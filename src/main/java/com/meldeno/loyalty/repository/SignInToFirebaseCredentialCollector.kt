@@ -5,9 +5,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes every emitted value straight to the producer using trySend.
+ * Forwards each value unchanged to the producer through the non-suspending trySend.
  */
-class SignInToFirebaseCollector2(private val scope: ProducerScope<Resource<Any>>): FlowCollector<Resource<Any>> {
+class SignInToFirebaseCredentialCollector(private val scope: ProducerScope<Resource<Any>>): FlowCollector<Resource<Any>> {
     override suspend fun emit(value: Resource<Any>) {
         scope.trySend(value)
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
  * Renders the given text with the caller's modifier and style passed straight through, so the
  * caller controls layout and appearance.
  */
-internal class ReusableComposables_AlphaTextView_1(
+internal class AlphaTextViewContent(
     private val text: String,
     private val modifier: Modifier,
     private val style: TextStyle,

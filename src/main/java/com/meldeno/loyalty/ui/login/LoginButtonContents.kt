@@ -22,12 +22,12 @@ import com.meldeno.loyalty.ui.theme.facebook
 import com.meldeno.loyalty.ui.theme.primaryColor
 
 // Button contents used by the login screen.
-object ComposableSingletonsLoginComposablesKt {
+object LoginButtonContents {
   /**
    * Content for a row-scoped button: an edit icon and the "change number" label, both black. The
    * label fills the remaining width and is centred, so the icon stays at the start edge.
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit = {
+  internal val changeNumberButtonContent: @Composable RowScope.() -> Unit = {
     FaIcon(FaIcons.edit, tint = Color.Black)
     Text(stringResource(R.string.change_number), Modifier.fillMaxWidth(), Color.Black, textAlign = TextAlign.Center, fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)), style = MaterialTheme.typography.h2.copy(fontSize = 14.sp, fontWeight = FontWeight.Normal, letterSpacing = TextUnit.Unspecified))
   }
@@ -36,7 +36,7 @@ object ComposableSingletonsLoginComposablesKt {
    * Google sign-in content. The icon and text share primaryColor. The label is a literal string,
    * not a resource, so it is not localised.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val googleButtonContent: @Composable RowScope.() -> Unit = {
     FaIcon(FaIcons.google, tint = primaryColor)
     Text("Continue with Google", Modifier.fillMaxWidth(), primaryColor, textAlign = TextAlign.Center, fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)), style = MaterialTheme.typography.h2.copy(fontSize = 14.sp, fontWeight = FontWeight.Normal, letterSpacing = TextUnit.Unspecified))
   }
@@ -45,7 +45,7 @@ object ComposableSingletonsLoginComposablesKt {
    * Facebook sign-in content, tinted with the facebook theme colour. Like the Google label, this
    * text is hard-coded and is not localised.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val facebookButtonContent: @Composable RowScope.() -> Unit = {
     FaIcon(FaIcons.facebookF, tint = facebook)
     Text("Continue with Facebook", Modifier.fillMaxWidth(), facebook, textAlign = TextAlign.Center, fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)), style = MaterialTheme.typography.h2.copy(fontSize = 14.sp, fontWeight = FontWeight.Normal, letterSpacing = TextUnit.Unspecified))
   }
@@ -54,7 +54,7 @@ object ComposableSingletonsLoginComposablesKt {
    * Label-only content for the create action. It uses 16sp where the other labels use 14sp, and it
    * has no width modifier, so the text keeps its natural size.
    */
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val createButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.create), fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)), style = MaterialTheme.typography.h2.copy(fontSize = 16.sp, fontWeight = FontWeight.Normal, letterSpacing = TextUnit.Unspecified))
   }
 }

@@ -1,9 +1,9 @@
 package com.meldeno.loyalty.ui.reusable
 
 /**
- * Click wrapper with the same behaviour as the other carousel click wrapper.
+ * Wraps the image-click callback as a plain function so a clickable modifier can take it.
  */
-internal class ReusableComposables_ImageCarouselComposable_2_1_1_3_1(
+internal class ImageCarouselLastCardClick(
     private val onImageClick: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -12,9 +12,9 @@ import com.meldeno.loyalty.R
  * Keeps the save button's label content as one stored lambda, so every caller gets the same
  * instance instead of building a new one per composition.
  */
-object ComposableSingletonsEditProfileComposableKt {
+object EditProfileButtonContents {
     // Label of the save button on the edit profile screen
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var saveButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.save),
             fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold))

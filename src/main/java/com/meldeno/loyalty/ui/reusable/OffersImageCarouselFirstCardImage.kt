@@ -8,7 +8,7 @@ import com.meldeno.loyalty.network.response.PromotionItem
  * Draws one promotion's image through CoilImageComposable, using item.image as source and
  * cardModifier for layout.
  */
-internal class OffersImageCarouselImage2(
+internal class OffersImageCarouselFirstCardImage(
     private val item: PromotionItem,
     private val cardModifier: Modifier
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Relays each collected value to the producer as is, via trySend.
  */
-class SignInToFirebaseCollector3(private val scope: ProducerScope<Resource<Any>>): FlowCollector<Resource<Any>> {
+class SignInToFirebaseMergeCollector(private val scope: ProducerScope<Resource<Any>>): FlowCollector<Resource<Any>> {
     override suspend fun emit(value: Resource<Any>) {
         scope.trySend(value)
     }

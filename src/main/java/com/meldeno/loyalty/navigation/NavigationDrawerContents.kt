@@ -15,12 +15,12 @@ import com.meldeno.loyalty.R
  * Holds composable lambdas as singletons, so each is created once and shared rather than rebuilt
  * on every recomposition.
  */
-object ComposableSingletonsNavigationDrawerKt {
+object NavigationDrawerContents {
 
     /**
      * Row content showing the balance label in the semibold font.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val myBalanceContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.my_balance),
             fontFamily = FontFamily(
@@ -32,7 +32,7 @@ object ComposableSingletonsNavigationDrawerKt {
     /**
      * Thin divider placed between lazy list items.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    internal val itemDivider: @Composable LazyItemScope.() -> Unit = {
         Divider(thickness = 0.3.dp)
     }
 }

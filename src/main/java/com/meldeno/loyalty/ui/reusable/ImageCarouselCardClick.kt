@@ -1,9 +1,9 @@
 package com.meldeno.loyalty.ui.reusable
 
 /**
- * Wraps the image-click callback as a plain function so a clickable modifier can take it.
+ * Click wrapper for the cards before the last, the same as ImageCarouselLastCardClick.
  */
-internal class ReusableComposables_ImageCarouselComposable_2_1_1_1_1(
+internal class ImageCarouselCardClick(
     private val onImageClick: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {

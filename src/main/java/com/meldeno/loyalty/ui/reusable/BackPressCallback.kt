@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 /**
  * Created enabled, so it takes every back press while it is registered.
  */
-class ReusableComposables_BackPressHandler_backCallback_1_1 internal constructor(
+class BackPressCallback internal constructor(
     private val currentOnBackPressed: State<() -> Unit>,
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {

@@ -5,9 +5,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards each value unchanged to the producer through the non-suspending trySend.
+ * Passes every emitted value straight to the producer using trySend.
  */
-class SignInToFirebaseCollector1(private val scope: ProducerScope<Resource<Any>>): FlowCollector<Resource<Any>> {
+class SignInToFirebaseGoogleCollector(private val scope: ProducerScope<Resource<Any>>): FlowCollector<Resource<Any>> {
     override suspend fun emit(value: Resource<Any>) {
         scope.trySend(value)
     }

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Callback that closes the alert dialog and returns to Home.
  */
-internal class CloseAlertAndHomeA(
+internal class CloseAlertAndHomeOnClose(
   private val activity: VivaNavHostActivity,
   private val navController: NavHostController,
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import com.meldeno.loyalty.network.response.PromotionItem
 /**
  * Carousel image content that passes item.image through unchanged as the URL.
  */
-internal class ReusableComposables_ImageCarouselComposable_2_1_1_4(
+internal class ImageCarouselCardImage(
     private val item: PromotionItem,
     private val cardModifier: Modifier,
 ) : @Composable () -> Unit {

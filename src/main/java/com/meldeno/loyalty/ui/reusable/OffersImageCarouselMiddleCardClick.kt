@@ -3,7 +3,7 @@ package com.meldeno.loyalty.ui.reusable
 /**
  * Forwards the call to onImageClick unchanged; adds no state or checks.
  */
-internal class OffersImageCarouselClick3(
+internal class OffersImageCarouselMiddleCardClick(
     private val onImageClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -31,7 +31,7 @@ import com.meldeno.loyalty.ui.theme.primaryColor
  * Content of the animated search bar; toggleVisible is the only action wired up, and it runs from
  * the close icon.
  */
-internal class ReusableComposables_ExpandableCard_1(
+internal class ExpandableCardContent(
     private val toggleVisible: () -> Unit,
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable

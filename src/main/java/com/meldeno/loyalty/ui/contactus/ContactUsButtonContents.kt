@@ -21,7 +21,7 @@ import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.whatsApp
 
 // Label of the submit button
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val submitButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.submit),
         fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_semibold)),
@@ -34,7 +34,7 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
 }
 
 // Content of the "call us" button
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val callUsButtonContent: @Composable RowScope.() -> Unit = {
     FaIcon(FaIcons.PhoneAlt, tint = primaryColor)
     Text(
         modifier = Modifier.fillMaxWidth(),
@@ -51,7 +51,7 @@ internal val lambda2: @Composable RowScope.() -> Unit = {
 }
 
 // Content of the "WhatsApp us" button
-internal val lambda3: @Composable RowScope.() -> Unit = {
+internal val whatsappUsButtonContent: @Composable RowScope.() -> Unit = {
     FaIcon(FaIcons.Whatsapp, tint = whatsApp)
     Text(
         modifier = Modifier.fillMaxWidth(),

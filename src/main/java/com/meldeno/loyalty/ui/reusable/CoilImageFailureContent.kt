@@ -12,7 +12,7 @@ import com.skydoves.landscapist.coil.CoilImageState
  * Failure slot for the Coil image: it draws the local placeholder drawable instead of the remote
  * image.
  */
-internal class ReusableComposables_CoilImageComposable_1(
+internal class CoilImageFailureContent(
     private val modifier: Modifier,
     private val scaleX: Float,
     private val scaleY: Float,

@@ -8,7 +8,7 @@ import com.meldeno.loyalty.network.response.PromotionItem
 /**
  * Carousel image content: the item's image URL.
  */
-internal class ReusableComposables_ImageCarouselComposable_2_1_1_2(
+internal class ImageCarouselLastCardImage(
     private val item: PromotionItem,
     private val cardModifier: Modifier,
 ) : @Composable () -> Unit {

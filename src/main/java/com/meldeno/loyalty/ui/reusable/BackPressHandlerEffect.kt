@@ -8,9 +8,9 @@ import androidx.compose.runtime.DisposableEffectScope
  * Effect body that registers the back callback and hands back the handle that undoes the
  * registration.
  */
-internal class ReusableComposables_BackPressHandler_1(
+internal class BackPressHandlerEffect(
     private val backDispatcher: OnBackPressedDispatcher,
-    private val backCallback: ReusableComposables_BackPressHandler_backCallback_1_1,
+    private val backCallback: BackPressCallback,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Callbacks added later take precedence with the dispatcher, so this one runs before
@@ -19,6 +19,6 @@ internal class ReusableComposables_BackPressHandler_1(
 
         // Without this disposal result, the callback would stay registered after the composable is
         // removed.
-        return ReusableComposables_BackPressHandler_1_invoke_inlined_onDispose_1(backCallback)
+        return BackPressHandlerDisposal(backCallback)
     }
 }

@@ -3,9 +3,9 @@ package com.meldeno.loyalty.activity
 import androidx.navigation.NavHostController
 
 /**
- * Same behaviour as CloseAlertAndHomeA, used as a separate callback.
+ * Same behaviour as CloseAlertAndHomeOnClose, for the success dialog's Ok button.
  */
-internal class CloseAlertAndHomeB(
+internal class CloseAlertAndHomeOnOk(
   private val activity: VivaNavHostActivity,
   private val navController: NavHostController,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedDispatcher
  * Default for the back-dispatcher composition local; reading it with no provider fails fast with
  * an exception.
  */
-internal object ReusableComposables_LocalBackPressedDispatcher_1 : Function0<OnBackPressedDispatcher> {
+internal object MissingBackDispatcher : Function0<OnBackPressedDispatcher> {
     override fun invoke(): OnBackPressedDispatcher {
         error("No Back Dispatcher provided")
     }
