@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
-import com.meldeno.loyalty.network.response.RegionSupportInfo
 import com.meldeno.loyalty.ui.contactus.ContactUsComposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,12 +27,12 @@ fun ContactUsSheetContent(activity : MainActivity ,
                 isSubmitViewVisible = false,
                 submitClick = {},
                 callUsClick = {
-                    val supportInfoLiveData = activity.vivaBaseViewModel.supportInfo.value as ArrayList<RegionSupportInfo>?
+                    val supportInfoLiveData = activity.vivaBaseViewModel.supportInfo.value
                     val uri = Uri.fromParts("tel", supportInfoLiveData?.get(0)?.supportPhone, null)
                     ContextCompat.startActivity(context, Intent(Intent.ACTION_DIAL, uri), null)
                 },
                 whatsappClick = {
-                    val supportInfoLiveData = activity.vivaBaseViewModel.supportInfo.value as ArrayList<RegionSupportInfo>?
+                    val supportInfoLiveData = activity.vivaBaseViewModel.supportInfo.value
                     val url = "https://api.whatsapp.com/send?phone=" + supportInfoLiveData?.get(0)?.supportWhatsapp + "&text=" + Uri.encode(activity.vivaBaseViewModel.supportMessage.value)
                     ContextCompat.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(url)), null)
                 },

@@ -215,7 +215,7 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
             if (it != null) {
                 storeLocations = it
                 val all = StoreLocation(location_name = "All Viva Stores")
-                (it as ArrayList).add(all)
+                it.add(all)
                 // mapNotNull drops locations without a name, so spinner positions shift against
                 // storeLocations whenever a name is null.
                 cityLocationSpinner.setItems(ArrayList(it.mapNotNull { it.location_name }))
@@ -427,8 +427,8 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
         for (item in storeListResponse) {
             if (item.location?.lat != null && item.location?.lng != null) {
                 val loc = LatLng(
-                    item.location!!.lat!!.toFloat().toDouble(),
-                    item.location!!.lng!!.toFloat().toDouble()
+                    item.location.lat.toDouble(),
+                    item.location.lng.toDouble()
                 )
                 // The camera moves on every store with coordinates, so it ends up on the last one
                 // in the list, at zoom 12.
@@ -597,8 +597,8 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
         storeInfoViewModel.currentlySelectedStore.value = (selectedStoreInfo)
         if (selectedStoreInfo.location?.lat != null && selectedStoreInfo.location?.lng != null) {
             val loc = LatLng(
-                selectedStoreInfo.location!!.lat!!.toFloat().toDouble(),
-                selectedStoreInfo.location!!.lng!!.toFloat().toDouble()
+                selectedStoreInfo.location.lat.toDouble(),
+                selectedStoreInfo.location.lng.toDouble()
             )
             // Zooms in to 15, closer than the 12 used when markers are added.
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 15.0f))

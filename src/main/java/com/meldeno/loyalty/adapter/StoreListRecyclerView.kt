@@ -41,9 +41,8 @@ class StoreListRecyclerView(
             holder.tvCityName.text = cityName
 
             holder.cvStoreContainer.setOnClickListener {
-                // Taps on stores without an id are ignored; the id is narrowed to Int for the
-                // listener.
-                storeId?.let { it1 -> onStoreClickListener.onStoreClicked(storeId.toInt()) }
+                // Taps on stores without an id are ignored.
+                storeId?.let { it1 -> onStoreClickListener.onStoreClicked(storeId) }
             }
 
             holder.ivStoreDirections.setOnClickListener {

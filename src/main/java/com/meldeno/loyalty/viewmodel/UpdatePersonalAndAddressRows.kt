@@ -18,10 +18,10 @@ suspend fun VivaBaseViewModel.updatePersonalAndAddressRows(
     // Returns the address (null when absent); row indexes follow the fixed order of each section.
     return userState.address?.apply {
         // Each null address field leaves its row unchanged.
-        apartment?.let { updateRowView("Address", 0, apartment!!) }
-        street?.let { updateRowView("Address", 1, street!!) }
-        area?.let { updateRowView("Address", 2, area!!) }
-        city?.let { updateRowView("Address", 3, city!!) }
+        apartment?.let { updateRowView("Address", 0, apartment) }
+        street?.let { updateRowView("Address", 1, street) }
+        area?.let { updateRowView("Address", 2, area) }
+        city?.let { updateRowView("Address", 3, city) }
         country?.let { updateRowView("Address", 4, country.toString()) }
     }
 }
