@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Store finder jobs, from the app's start, signed in, through the drawer's Store Finder
+// Store finder, from the app's start, signed in, through the drawer's Store Finder
 @RunWith(RobolectricTestRunner::class)
 class StoreFinderTest {
     private val device = Device()
