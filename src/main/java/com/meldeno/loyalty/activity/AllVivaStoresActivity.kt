@@ -31,6 +31,7 @@ import com.meldeno.loyalty.model.LoggedInUser
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.store.AllVivaStoresComposable
 import com.meldeno.loyalty.ui.theme.MeldeNoTheme
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.viewmodel.StoreInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -65,7 +66,7 @@ class AllVivaStoresActivity : Hilt_AllVivaStoresActivity() {
         super.onCreate(savedInstanceState)
         // This runs once per onCreate, so it fires again when the activity is recreated, for
         // example on rotation.
-        GoogleAnalyticsEvents.pushEvent("All Viva Stores")
+        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_ALL_VIVA_STORE)
 
         setContent {
 

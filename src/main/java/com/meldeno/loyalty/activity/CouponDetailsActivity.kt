@@ -59,6 +59,8 @@ import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.reusable.VivaAlertDialog
 import com.meldeno.loyalty.ui.theme.MeldeNoTheme
 import com.meldeno.loyalty.ui.theme.greenTextColor
+import com.meldeno.loyalty.util.Constants
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.viewmodel.CouponReceiptViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -101,7 +103,7 @@ class CouponDetailsActivity : Hilt_CouponDetailsActivity() {
         super.onCreate(savedInstanceState)
 
         // Logged once per activity creation, including re-creation after a configuration change.
-        GoogleAnalyticsEvents.pushEvent("Coupon Details")
+        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPON_DETAILS)
 
         lifecycleScope.launch {
             // Details are requested only when connected at launch; when offline nothing is fetched
@@ -199,7 +201,7 @@ class CouponDetailsActivity : Hilt_CouponDetailsActivity() {
                                         // caller before closing, unlike the other dialog action,
                                         // which closes with no result.
                                         var returnIntent = Intent()
-                                        returnIntent.putExtra("KEY_SHRINK_ROW", false)
+                                        returnIntent.putExtra(Constants.KEY_SHRINK_ROW, false)
                                         setResult(Activity.RESULT_OK, returnIntent)
                                         finish()
                                     },

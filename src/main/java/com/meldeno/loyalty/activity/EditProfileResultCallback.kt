@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.navigation.NavHostController
 
 import com.meldeno.loyalty.navigation.Screen
+import com.meldeno.loyalty.util.Constants
 import com.meldeno.loyalty.util.customNavigation
 
 /**
@@ -18,7 +19,7 @@ internal class EditProfileResultCallback(private val activity: VivaNavHostActivi
         if (result.resultCode == Activity.RESULT_OK) {
             // This is null when the result has no data Intent. It is false when the Intent lacks
             // "KEY_SHRINK_ROW".
-            val shrinkRow = result.data?.getBooleanExtra("KEY_SHRINK_ROW", false)
+            val shrinkRow = result.data?.getBooleanExtra(Constants.KEY_SHRINK_ROW, false)
             activity.vivaBaseViewModel.firstRowShrink.value = shrinkRow
             // Runs only after the flag is stored, so the EditProfile screen reads the updated
             // value.

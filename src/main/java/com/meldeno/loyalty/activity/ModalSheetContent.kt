@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import com.meldeno.loyalty.ui.reusable.BottomSheetDialogComposable
+import com.meldeno.loyalty.util.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -30,7 +31,7 @@ class ModalSheetContent(
                 }
             },
             positiveButton = {
-                if (snackbarState.value == "Promotions downloaded successfully") {
+                if (snackbarState.value == Constants.PROMOTIONS_DOWNLOAD) {
                     activity.navigateToDownload(downloadedUri.value)
                 }
             },

@@ -3,6 +3,7 @@ package com.meldeno.loyalty.activity
 import android.os.Bundle
 import androidx.navigation.NavHostController
 import com.meldeno.loyalty.navigation.Screen
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.customNavigation
 import kotlinx.coroutines.CoroutineScope
@@ -21,9 +22,9 @@ internal class NavRouteClickHandler(
         // before acting.
         if (it == Screen.Coupons.route) {
             val bundle = Bundle().apply {
-                putString("evenValue", "Coupons History")
+                putString(EventConstant.EVENT_VALUE, "Coupons History")
             }
-            GoogleAnalyticsEvents.pushEvent("Coupons", bundle)
+            GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPONS, bundle)
 
             // Navigation is launched in the scope, which the click callback itself doesn't run in.
             scope.launch { customNavigation(navController, Screen.CouponsHistory, isBottomNav = null) }
@@ -32,9 +33,9 @@ internal class NavRouteClickHandler(
         // Offers and Promotions share one action, starting the download callback.
         if (it == Screen.Offers.route || it == Screen.Promotions.route) {
             val bundle = Bundle().apply {
-                putString("evenValue", "Promotion download clicked")
+                putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_VALUE_PROMOTION_DOWNLOAD_CLICK)
             }
-            GoogleAnalyticsEvents.pushEvent("Offers - Promotions", bundle)
+            GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OFFERS, bundle)
             fetchFileFromDownload.invoke()
         }
     }

@@ -37,6 +37,7 @@ import com.meldeno.loyalty.ui.reusable.VivaAlertDialog
 import com.meldeno.loyalty.ui.theme.MeldeNoTheme
 import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.secondaryProgressColor
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.mapIntentToScreen
 import com.meldeno.loyalty.viewmodel.AccountViewModel
@@ -63,7 +64,7 @@ class SplashActivity : Hilt_SplashActivity() {
 
         initObserver()
 
-        GoogleAnalyticsEvents.pushEvent("Home", javaClass.simpleName)
+        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_HOME, javaClass.simpleName)
 
         setContent {
 

@@ -60,6 +60,8 @@ import com.meldeno.loyalty.fragment.StoreListFragment
 import com.meldeno.loyalty.network.response.StoreInfo
 import com.meldeno.loyalty.network.response.StoreLocation
 import com.meldeno.loyalty.util.AllStoreActivityContract
+import com.meldeno.loyalty.util.Constants
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.generateBottomBorder
 import com.meldeno.loyalty.util.getCustomizedMarkerIcon
@@ -142,7 +144,7 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        GoogleAnalyticsEvents.pushEvent("Store Finder")
+        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_STORE_FINDER)
         rootContainer = findViewById<CoordinatorLayout>(R.id.root_scene)!!
         cityListContainer = findViewById<CardView>(R.id.mcv_city_spinner_container)!!
         storeListContainer = findViewById<FrameLayout>(R.id.fl_store_info_container)!!
@@ -214,7 +216,7 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
             //populate a  city location
             if (it != null) {
                 storeLocations = it
-                val all = StoreLocation(location_name = "All Viva Stores")
+                val all = StoreLocation(location_name = Constants.STRING_ALL_VIVA_STORES)
                 it.add(all)
                 // mapNotNull drops locations without a name, so spinner positions shift against
                 // storeLocations whenever a name is null.
@@ -243,7 +245,7 @@ class StoreFinderActivity : Hilt_StoreFinderActivity(), OnMarkerClickListener,
                         // Matching is by display name, case-insensitive, against the same label
                         // added above.
                         if (storeLocations.get(position).location_name.equals(
-                                "All Viva Stores",
+                                Constants.STRING_ALL_VIVA_STORES,
                                 ignoreCase = true
                             )
                         ) {

@@ -1,5 +1,6 @@
 package com.meldeno.loyalty.activity
 
+import com.meldeno.loyalty.util.Constants
 import com.meldeno.loyalty.util.generateNotification
 import com.meldeno.loyalty.util.getPdfTitle
 import com.meldeno.loyalty.util.saveFileToPdf
@@ -31,7 +32,7 @@ fun VivaNavHostActivity.saveDownloadedBody(
                     vivaBaseViewModel.fileName.value = getPdfTitle().trim()
                     // Only an exact match on this message raises a notification; any other text,
                     // even on success, sets the URI without notifying.
-                    if (msg == "Promotions downloaded successfully") {
+                    if (msg == Constants.PROMOTIONS_DOWNLOAD) {
                         generateNotification(this.applicationContext)
                     }
                 }

@@ -1,6 +1,7 @@
 package com.meldeno.loyalty.activity
 
 import androidx.compose.runtime.State
+import com.meldeno.loyalty.util.Constants
 
 class VivaNavHostActivitySnackbarAction(
     private val activity: VivaNavHostActivity,
@@ -12,7 +13,7 @@ class VivaNavHostActivitySnackbarAction(
      * nothing.
      */
     override fun invoke() {
-        if (snackbarState.value == "Promotions downloaded successfully") {
+        if (snackbarState.value == Constants.PROMOTIONS_DOWNLOAD) {
             activity.navigateToDownload("")
         }
     }

@@ -32,6 +32,7 @@ import com.meldeno.loyalty.service.FCMNotification
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.reusable.VivaAlertDialog
 
+import com.meldeno.loyalty.util.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -160,7 +161,7 @@ internal class VivaNavHostContent(
             // sheet. Any other non-empty message falls through to the plain snackbar. A blank
             // message such as "   " fails the isNotBlank check but passes isNotEmpty, so it would
             // still be shown as a snackbar.
-            if (snackbarStateDelegate.value.isNotBlank() && snackbarStateDelegate.value == "Promotions downloaded successfully"){
+            if (snackbarStateDelegate.value.isNotBlank() && snackbarStateDelegate.value == Constants.PROMOTIONS_DOWNLOAD){
                 // One sheet state shared by the sheet and its content
                 val promotionsSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Expanded)
                 // Starts Expanded, so the sheet is open as soon as this branch first enters
@@ -191,7 +192,7 @@ internal class VivaNavHostContent(
                     .background(color = Color.Transparent), contentAlignment = Alignment.BottomEnd) {
                     ReusableComposables.ShowSnackBar(
                         message = snackbarStateDelegate.value,
-                        ctaText = if (snackbarStateDelegate.value == "Promotions downloaded successfully") "View File" else "",
+                        ctaText = if (snackbarStateDelegate.value == Constants.PROMOTIONS_DOWNLOAD) "View File" else "",
                         onClickInvoke = VivaNavHostActivitySnackbarAction(activity, snackbarStateDelegate))
                 }
                 // One timer per message: a new message restarts it, and it is cancelled when the

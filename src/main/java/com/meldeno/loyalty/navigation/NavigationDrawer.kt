@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.meldeno.loyalty.R
 import com.meldeno.loyalty.model.VivaUser
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.appendPoints
 import kotlinx.coroutines.CoroutineScope
@@ -82,8 +83,8 @@ fun NavigationDrawer(
                 Button(
                     onClick = {
                         val params = Bundle()
-                        params.putString("evenValue", "My Balance clicked")
-                        GoogleAnalyticsEvents.pushEvent("navigation", params)
+                        params.putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_NAVIGATION_MY_BALANCE)
+                        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_NAME_NAVIGATION, params)
                         navigation.invoke(Screen.Points)
                         scope.launch {
                             // close() suspends until the drawer animation ends, so it must run in
@@ -108,8 +109,8 @@ fun NavigationDrawer(
                 Row(
                     modifier = Modifier.clickable {
                         val params = Bundle()
-                        params.putString("evenValue", "Points clicked")
-                        GoogleAnalyticsEvents.pushEvent("navigation", params)
+                        params.putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_POINTS)
+                        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_NAME_NAVIGATION, params)
                         navigation.invoke(Screen.Points)
                         scope.launch {
                             scaffoldState.drawerState.close()}},
@@ -204,8 +205,8 @@ fun NavigationDrawer(
                     val params = Bundle()
                     // The logged value uses toolBarTitle while the visible label uses resourceId,
                     // so the two can differ for the same screen.
-                    params.putString("evenValue", "${it.toolBarTitle} clicked")
-                    GoogleAnalyticsEvents.pushEvent("navigation", params)
+                    params.putString(EventConstant.EVENT_VALUE, "${it.toolBarTitle} clicked")
+                    GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_NAME_NAVIGATION, params)
                     navigation.invoke(it)
                     scope.launch {
                         scaffoldState.drawerState.close()

@@ -22,6 +22,7 @@ import com.meldeno.loyalty.network.response.ContactUsApiRequest
 import com.meldeno.loyalty.network.response.Customer
 import com.meldeno.loyalty.network.response.RegistrationApiResponse
 import com.meldeno.loyalty.util.AppUtils
+import com.meldeno.loyalty.util.Constants
 import com.meldeno.loyalty.util.fetchErrorMessage
 import com.meldeno.loyalty.util.splitName
 import java.io.Serializable
@@ -409,7 +410,7 @@ class AuthRepository @Inject constructor(
                                     updateLoggedInUser(it)
                                 }
                                 loggedInUser.token_id = result.token
-                                sharedPref.edit()?.putString("VIVA_TOKEN_PREF", result.token)?.apply()
+                                sharedPref.edit()?.putString(Constants.VIVA_TOKEN_PREF, result.token)?.apply()
                                 emit(Resource.success(LoggedInState.LOGGED_IN))
                             } else {
                                 // For an unregistered user, the Firebase profile and token are
@@ -444,7 +445,7 @@ class AuthRepository @Inject constructor(
                         }
                         // The token is persisted only when the response carries no errors.
                         // Otherwise the user stays on registration.
-                        sharedPref.edit()?.putString("VIVA_TOKEN_PREF", result.token)?.apply()
+                        sharedPref.edit()?.putString(Constants.VIVA_TOKEN_PREF, result.token)?.apply()
                         emit(Resource.success(LoggedInState.LOGGED_IN))
                     } else {
                         emit(Resource.error(fetchErrorMessage(result.errors.first()), LoggedInState.REGISTER_USER))

@@ -15,6 +15,7 @@ import com.meldeno.loyalty.model.Status
 import com.meldeno.loyalty.model.VivaUser
 import com.meldeno.loyalty.network.response.Customer
 import com.meldeno.loyalty.repository.AuthRepository
+import com.meldeno.loyalty.util.Constants
 import com.meldeno.loyalty.util.SingleLiveEvent
 import com.meldeno.loyalty.util.isEmailValid
 import com.meldeno.loyalty.util.isNameValid
@@ -56,11 +57,11 @@ class AccountViewModel @Inject constructor(
     val countryCode = MutableLiveData("+971")
 
     suspend fun isUserLoggedIn() {
-        val token = sharedPreferences.getString("VIVA_TOKEN_PREF", "")
+        val token = sharedPreferences.getString(Constants.VIVA_TOKEN_PREF, "")
         if (token?.isNotEmpty() == true) {
             // Falls back to the Firebase ID token path only when no stored token exists; an empty
             // stored string counts as absent.
-            sharedPreferences.getString("VIVA_TOKEN_PREF", "")!!.let {
+            sharedPreferences.getString(Constants.VIVA_TOKEN_PREF, "")!!.let {
                 authRepository.fetchVivaCustomerDetails(it).collect {
                     isUserLoggedIn.value = it.status == Status.SUCCESS
                     // A rejected stored token signs the user out fully, which also clears the
@@ -148,7 +149,7 @@ class AccountViewModel @Inject constructor(
         loggedInUser.resetUser()
         // The stored token is blanked rather than removed; the login check treats an empty value
         // the same as a missing one.
-        sharedPreferences.edit().putString("VIVA_TOKEN_PREF", "").apply()
+        sharedPreferences.edit().putString(Constants.VIVA_TOKEN_PREF, "").apply()
         loggedInState.value = LoggedInState.WELCOME
     }
 

@@ -3,6 +3,7 @@ package com.meldeno.loyalty.viewmodel
 import com.meldeno.loyalty.model.Resource
 import com.meldeno.loyalty.model.Status
 
+import com.meldeno.loyalty.util.Constants
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteUserAccountCollector<T>(private val viewModel: VivaBaseViewModel) : FlowCollector<Resource<T>?> {
@@ -20,7 +21,7 @@ class DeleteUserAccountCollector<T>(private val viewModel: VivaBaseViewModel) : 
         viewModel.userState.resetUser()
         // Stores an empty string rather than removing the key, so later reads see an empty token,
         // not a missing one.
-        viewModel.sharedPreferences.edit().putString("VIVA_TOKEN_PREF", "").apply()
+        viewModel.sharedPreferences.edit().putString(Constants.VIVA_TOKEN_PREF, "").apply()
 
         // Notify observers that the user is logged off
         viewModel.onSuccessfullLogoff.value = true

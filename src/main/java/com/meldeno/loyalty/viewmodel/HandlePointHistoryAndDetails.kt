@@ -37,7 +37,7 @@ internal suspend fun VivaBaseViewModel.handlePointHistoryAndDetails(
                 it.earned_points, it.spent_points, it.digital_receipt_id, it.coupon_id,
                 it.coupon_list_id,
                 it.bill_date.toDate(DateUtility.SERVER_TIME_STAMP)
-                    .toDateString("MMMM dd, yyyy"), it.description
+                    .toDateString(DateUtility.DEFAULT_POINT_HISTORY_FORMAT), it.description
             )
         })
     } else

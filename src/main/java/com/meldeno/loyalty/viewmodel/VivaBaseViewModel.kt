@@ -24,6 +24,7 @@ import com.meldeno.loyalty.repository.AuthRepository
 import com.meldeno.loyalty.repository.UserPointsRepository
 import com.meldeno.loyalty.repository.fetchTokenPostLogin
 import com.meldeno.loyalty.service.FCMNotification
+import com.meldeno.loyalty.util.Constants
 import com.meldeno.loyalty.util.splitName
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -267,11 +268,11 @@ class VivaBaseViewModel @Inject constructor(
     }
 
     fun fetchTokenId(): Flow<Resource<*>> {
-        val tokenId = sharedPreferences.getString("VIVA_TOKEN_PREF","")
+        val tokenId = sharedPreferences.getString(Constants.VIVA_TOKEN_PREF,"")
         // A stored token skips the network call and reports success at once. An empty or missing
         // value falls through to fetching a fresh token.
         return if(!tokenId.isNullOrEmpty()) {
-            userState.token_id = sharedPreferences.getString("VIVA_TOKEN_PREF","")
+            userState.token_id = sharedPreferences.getString(Constants.VIVA_TOKEN_PREF,"")
             flowOf(Resource.success<Any>(null))
         }else{
             // The backend token comes from api/firebase with the Firebase ID token.
@@ -298,7 +299,7 @@ class VivaBaseViewModel @Inject constructor(
         firebaseMessaging.deleteToken()
         firebaseAuth.signOut()
         userState.resetUser()
-        sharedPreferences.edit().putString("VIVA_TOKEN_PREF","").apply()
+        sharedPreferences.edit().putString(Constants.VIVA_TOKEN_PREF,"").apply()
         onSuccessfullLogoff.value = true
     }
 

@@ -26,6 +26,7 @@ import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.reusable.VivaAlertDialog
 import com.meldeno.loyalty.ui.theme.greyBackground
 import com.meldeno.loyalty.ui.theme.primaryColor
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 
 /**
@@ -35,7 +36,7 @@ import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 @Composable
 fun AccountSettings(onConfirmClick: () -> Unit) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Account Settings") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_SETTINGS) }
     // Held with remember, so the dialog's open state survives recomposition but is lost when the
     // screen leaves composition.
     val (showDialog, setDialog) = remember { mutableStateOf(false) }

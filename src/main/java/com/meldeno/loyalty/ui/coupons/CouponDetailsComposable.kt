@@ -50,6 +50,7 @@ import com.meldeno.loyalty.ui.theme.photoTint
 import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.secondayColor
 import com.meldeno.loyalty.util.DateUtility
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.generateBarCode
@@ -71,7 +72,7 @@ fun CouponDetailsComposable(
     item: CouponDetailItem?,
 ) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Coupon Details") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPON_DETAILS) }
     Surface(
         modifier = Modifier
             .fillMaxSize(),
@@ -249,9 +250,9 @@ fun CouponDetailsComposable(
                     text = if (billDate == null) "${
                         item.start_date?.toDisplayDate(
                             DateUtility.SERVER_TIME_STAMP,
-                            "dd/MM/yyyy"
+                            DateUtility.DEFAULT_COUPON_FORMAT
                         ) ?: ""
-                    } - ${item.end_date?.toDisplayDate(DateUtility.SERVER_TIME_STAMP, "dd/MM/yyyy") ?: ""}" else billDate,
+                    } - ${item.end_date?.toDisplayDate(DateUtility.SERVER_TIME_STAMP, DateUtility.DEFAULT_COUPON_FORMAT) ?: ""}" else billDate,
                     fontFamily = FontFamily(Font(R.font.rene_bieder_milliard_book)),
                     style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Bold)
                 )

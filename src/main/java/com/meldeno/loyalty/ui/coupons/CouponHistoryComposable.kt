@@ -43,6 +43,7 @@ import com.meldeno.loyalty.network.response.CouponHistoryItem
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.theme.greyBackground
 import com.meldeno.loyalty.ui.theme.primaryColor
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.viewmodel.CouponReceiptViewModel
 
@@ -50,7 +51,7 @@ import com.meldeno.loyalty.viewmodel.CouponReceiptViewModel
 fun CouponHistoryComposable(networkState: NetworkState?,
                             onCouponClick: (String, String) -> Unit) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Coupons History") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPONS_HISTORY) }
     val model: CouponReceiptViewModel = hiltViewModel()
     val coupons by model.couponHistoryList.observeAsState()
     // The progress state starts as true, so the overlay shows until the view model posts a value.

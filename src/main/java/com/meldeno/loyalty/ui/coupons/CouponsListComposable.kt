@@ -57,6 +57,7 @@ import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.secondayColor
 import com.meldeno.loyalty.ui.theme.statusBarColor
 import com.meldeno.loyalty.util.DateUtility
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.appendPoints
 import com.meldeno.loyalty.util.isPointBasedCoupon
@@ -74,7 +75,7 @@ fun CouponsListComposable(
     onCouponClick: (id: String) -> Unit
 ) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Coupons") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPONS) }
     if (networkState == NetworkState.CONNECTED) {
         val scope = rememberCoroutineScope()
         // The key is the remembered scope, which stays the same across recompositions, so the
@@ -120,8 +121,8 @@ fun CouponsListComposable(
                         // Analytics goes out before navigation, so the event is recorded even if
                         // onPointsClick leaves the screen.
                         val bundle = Bundle()
-                        bundle.putString("evenValue", "Points clicked")
-                        GoogleAnalyticsEvents.pushEvent("Coupons", bundle)
+                        bundle.putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_POINTS)
+                        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPONS, bundle)
                         onPointsClick()
                     },
                     horizontalArrangement = Arrangement.Start,
@@ -197,9 +198,9 @@ fun CouponsListComposable(
                                             val bundle = Bundle()
                                             // Only the coupon click carries an eventAction key;
                                             // the points click sends evenValue alone.
-                                            bundle.putString("eventAction", "Coupon clicked")
-                                            bundle.putString("evenValue", it.coupon_title)
-                                            GoogleAnalyticsEvents.pushEvent("Coupons", bundle)
+                                            bundle.putString(EventConstant.EVENT_ACTION, EventConstant.EVENT_VALUE_COUPON_CLICK)
+                                            bundle.putString(EventConstant.EVENT_VALUE, it.coupon_title)
+                                            GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_COUPONS, bundle)
                                             onCouponClick.invoke(it.id)
                                         } else {
                                             ReusableComposables.ShowMessage(
@@ -335,10 +336,10 @@ fun CouponsListComposable(
                                         Text(
                                             text = "${it.start_date.toDisplayDate(
                                                 DateUtility.SERVER_TIME_STAMP,
-                                                "dd/MM/yyyy"
+                                                DateUtility.DEFAULT_COUPON_FORMAT
                                             )} - ${it.end_date.toDisplayDate(
                                                 DateUtility.SERVER_TIME_STAMP,
-                                                "dd/MM/yyyy"
+                                                DateUtility.DEFAULT_COUPON_FORMAT
                                             )}",
                                             style = MaterialTheme.typography.body1.copy(
                                                 fontWeight = FontWeight.Bold,

@@ -50,6 +50,7 @@ import com.meldeno.loyalty.network.response.DigitalReceiptItem
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.theme.greyBackground
 import com.meldeno.loyalty.util.DateUtility
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.generateDashString
 import com.meldeno.loyalty.util.toDisplayDate
@@ -63,9 +64,8 @@ fun DigitalReceiptListComposable(
     state: NetworkState?,
     onClick: (String) -> Unit
 ) {
-    val screenName = "Digital Receipt"
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(screenName) }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_DIGITAL_RECEIPT) }
     val digitalReceiptListLiveData = couponReceiptViewModel.digitalReceiptList.observeAsState(null)
     // The initial value is true, so the overlay shows until the view model's LiveData emits its
     // first value. The detail screen starts from false instead.
@@ -123,7 +123,7 @@ fun DigitalReceiptListComposable(
                             // A null or unparsable-to-null bill date gives an empty line. The row
                             // keeps its padding, so row heights stay uniform.
                             Text(
-                                text = it.bill_date?.toDisplayDate(DateUtility.SERVER_TIME_STAMP, "dd/MM/yyyy") ?: "",
+                                text = it.bill_date?.toDisplayDate(DateUtility.SERVER_TIME_STAMP, DateUtility.DEFAULT_COUPON_FORMAT) ?: "",
                                 modifier = Modifier
                                     .padding(top = 4.dp, bottom = 15.dp)
                                     .padding(start = 20.dp),
@@ -262,7 +262,7 @@ fun DigitalReceiptDetail(id: String?, couponReceiptViewModel: CouponReceiptViewM
                         value2 = ": ${
                             digitalReceiptDetails.bill_date?.toDisplayDate(
                                 DateUtility.SERVER_TIME_STAMP,
-                                "dd/MM/yyyy"
+                                DateUtility.DEFAULT_COUPON_FORMAT
                             ) ?: ""
                         }"
                     )
@@ -273,7 +273,7 @@ fun DigitalReceiptDetail(id: String?, couponReceiptViewModel: CouponReceiptViewM
                         value2 = ": ${
                             digitalReceiptDetails.bill_date?.toDisplayDate(
                                 DateUtility.SERVER_TIME_STAMP,
-                                "HH:mm"
+                                DateUtility.DIGITAL_RECEIPT_TIME
                             ) ?: ""
                         }"
                     )

@@ -73,6 +73,7 @@ import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.theme.greyTexBackground
 import com.meldeno.loyalty.ui.theme.primaryColor
 import com.meldeno.loyalty.ui.theme.purple
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.isEmailValid
 import com.meldeno.loyalty.util.isNameValid
@@ -154,12 +155,12 @@ fun FooterView(title: String, handler: () -> Unit, progressState:Boolean=false) 
         ReusableComposables.RedButton(
             handler = {
                 if (title.equals("Login", ignoreCase = true)) {
-                    GoogleAnalyticsEvents.pushEvent("Login", Bundle().apply {
-                        putString("evenValue", "Login clicked")
+                    GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_LOGIN, Bundle().apply {
+                        putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_LOGIN)
                     })
                 } else if (title.equals("Verify", ignoreCase = true)) {
-                    GoogleAnalyticsEvents.pushEvent("OTP", Bundle().apply {
-                        putString("evenValue", "OTP verify clicked")
+                    GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OTP, Bundle().apply {
+                        putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_OTP)
                     })
                 }
                 handler()
@@ -211,8 +212,8 @@ fun ChangeNumber(
                 .padding(bottom = 20.dp)
                 .clickable(enabled = activateResend.value) {
 
-                    GoogleAnalyticsEvents.pushEvent("OTP", Bundle().apply {
-                        putString("evenValue", "Resend otp clicked")
+                    GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OTP, Bundle().apply {
+                        putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_RESEND_OTP)
                     })
                     resendOtpHandler()
                 },
@@ -224,8 +225,8 @@ fun ChangeNumber(
         // mid-request.
         ReusableComposables.CustomOutlinedButton(
             {
-                GoogleAnalyticsEvents.pushEvent("OTP", Bundle().apply {
-                    putString("evenValue", "Change number clicked")
+                GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OTP, Bundle().apply {
+                    putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_CHANGE_NUMBER)
                 })
                 changeNumber()
             }, !progressState, modifier = Modifier
@@ -328,7 +329,7 @@ fun RegistrationForm(
     progressState: Boolean = false
 ) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Register") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_REGISTER) }
     val row = vivaBaseViewModel.personalDetails.row
     // The fixed order is first name, last name, phone and email at indexes 0 to 3. The when block
     // below relies on the same order. The row list must hold at least four entries, or these
@@ -421,8 +422,8 @@ fun RegistrationForm(
         )
         ReusableComposables.RedButton(
             {
-                GoogleAnalyticsEvents.pushEvent("Register", Bundle().apply {
-                    putString("evenValue", "Create account clicked")
+                GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_REGISTER, Bundle().apply {
+                    putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_CLICK_REGISTER)
                 })
                 // Focus is cleared before the handler runs, so the keyboard closes before
                 // registration starts.
@@ -459,7 +460,7 @@ fun LoginPhoneNumber(
     phoneNumberHandler: (String, Boolean) -> Unit
 ) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Login") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_LOGIN) }
     val focusManager = LocalFocusManager.current
     Column(
         modifier = Modifier
@@ -568,7 +569,7 @@ fun EnterOtpView(
 ) {
 
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("OTP") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OTP) }
     val otpDigitsState = accountViewModel.otpDigits.observeAsState("")
     // This is read once per composition and is not observed, so a later change to the number
     // appears only after something else triggers a recomposition.
@@ -613,8 +614,8 @@ fun EnterOtpView(
                         // a second time.
                         override fun onOTPComplete(otp: String) {
 
-                            GoogleAnalyticsEvents.pushEvent("OTP", Bundle().apply {
-                                putString("evenValue", "Otp auto read")
+                            GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OTP, Bundle().apply {
+                                putString(EventConstant.EVENT_VALUE, "Otp auto read")
                             })
                             accountViewModel.otpDigits.value = otp
                             accountViewModel.isOtpSet.value = true

@@ -30,6 +30,7 @@ import com.meldeno.loyalty.manager.NetworkState
 import com.meldeno.loyalty.network.response.PromotionItem
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.theme.greyBackground
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.screenSizeHeight
 import com.meldeno.loyalty.viewmodel.VivaBaseViewModel
@@ -45,7 +46,7 @@ fun OffersComposable(
     vivaBaseViewModel: VivaBaseViewModel
 ) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Offers - Promotions") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_OFFERS) }
     // Starts as true so the overlay shows until the view model reports otherwise.
     val progressState = vivaBaseViewModel.isProgressVisible.observeAsState(true)
     val offerList = vivaBaseViewModel.promotionOfferList.observeAsState()

@@ -37,6 +37,7 @@ import com.meldeno.loyalty.ui.theme.cardBackgroundColor
 import com.meldeno.loyalty.ui.theme.greenTextColor
 import com.meldeno.loyalty.ui.theme.greyBackground
 import com.meldeno.loyalty.ui.theme.primaryColor
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.viewmodel.VivaBaseViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun PointsComposable(scope: CoroutineScope, state: NetworkState?, vivaBaseViewModel: VivaBaseViewModel, onClick: (digitalReceipeID: Int?, couponId: Int?, date: String?) -> Unit) {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Point History") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_POINT_HISTORY) }
     // Starts as true so the overlay shows before the view model posts a value, covering the first
     // frame before the fetch begins.
     val showProgress = vivaBaseViewModel.isProgressVisible.observeAsState(true)

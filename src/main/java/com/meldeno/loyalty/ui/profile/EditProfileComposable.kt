@@ -63,6 +63,8 @@ import com.meldeno.loyalty.model.EditProfileStates
 import com.meldeno.loyalty.ui.reusable.ReusableComposables
 import com.meldeno.loyalty.ui.theme.greyBackground
 import com.meldeno.loyalty.ui.theme.greyTexBackground
+import com.meldeno.loyalty.util.DateUtility
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.util.toDisplayFormat
 import com.meldeno.loyalty.viewmodel.VivaBaseViewModel
@@ -81,7 +83,7 @@ fun EditProfileComposable(
     var dateOfBirth: String?
 
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Profile") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_PROFILE) }
 
     // This is keyed on scope, so the rows collapse and user details are fetched again whenever a
     // different scope is passed in.
@@ -345,9 +347,9 @@ fun DatePickerComposable(
             // Calendar.set without adjustment.
             selectedDateCal.set(year, monthOfYear, dayOfMonth)
 
-            val month = selectedDateCal.toDisplayFormat("MM")
-            val date1 = selectedDateCal.toDisplayFormat("dd")
-            val year1 = selectedDateCal.toDisplayFormat("yyyy")
+            val month = selectedDateCal.toDisplayFormat(DateUtility.MONTH_FORMAT)
+            val date1 = selectedDateCal.toDisplayFormat(DateUtility.DATE_FORMAT)
+            val year1 = selectedDateCal.toDisplayFormat(DateUtility.YEAR_FORMAT)
 
             // The date is written back as zero-padded "yyyy-MM-dd", matching the split above. For
             // example, year 2001, monthOfYear 0 and day 5 becomes "2001-01-05".

@@ -1,6 +1,7 @@
 package com.meldeno.loyalty.ui.profile
 
 import android.os.Bundle
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 import com.meldeno.loyalty.viewmodel.VivaBaseViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +17,8 @@ internal class EditProfileSaveAction(
      */
     override fun invoke() {
         val bundle = Bundle()
-        bundle.putString("evenValue", "Profile update clicked")
-        GoogleAnalyticsEvents.pushEvent("Profile", bundle)
+        bundle.putString(EventConstant.EVENT_VALUE, EventConstant.EVENT_VALUE_PROFILE_UPDATE_CLICK)
+        GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_PROFILE, bundle)
         // The save runs in the given scope and this call returns at once; cancelling that scope
         // cancels an unfinished save.
         scope.launch { vivaBaseViewModel.updateUserProfile() }

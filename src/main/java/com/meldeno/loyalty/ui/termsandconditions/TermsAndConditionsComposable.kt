@@ -17,12 +17,13 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.meldeno.loyalty.R
 import com.meldeno.loyalty.ui.theme.greyBackground
+import com.meldeno.loyalty.util.EventConstant
 import com.meldeno.loyalty.util.GoogleAnalyticsEvents
 
 @Composable
 fun TermsAndConditionsComposable() {
     // Once per visit, not on every recomposition.
-    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent("Terms and Conditions") }
+    LaunchedEffect(Unit) { GoogleAnalyticsEvents.pushEvent(EventConstant.EVENT_SCREEN_TERMS_N_CONDITION) }
     Surface(modifier = Modifier.fillMaxSize(), color = greyBackground) {
         Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(20.dp)) {
             Text(
